@@ -1,0 +1,5 @@
+package com.michael.jiayoule.modules;
+
+@dagger.Module
+public class DataProviderModule {
+}

@@ -1,0 +1,14 @@
+package com.michael.jiayoule.rxbus.event;
+
+public class BaseStickyEvent extends BaseEvent {
+
+    @Override
+    protected void onEvent(Object o) {
+
+    }
+
+    @Override
+    protected void resubscribe() {
+
+    }
+}
