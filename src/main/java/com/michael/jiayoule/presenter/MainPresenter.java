@@ -1,6 +1,8 @@
 package com.michael.jiayoule.presenter;
 
+import com.michael.jiayoule.api.APISubscriber;
 import com.michael.jiayoule.api.ApiManager;
+import com.michael.jiayoule.api.response.ResultResponse;
 import com.michael.jiayoule.application.JiaYouLeApplication;
 import com.michael.jiayoule.component.DaggerDataProviderComponent;
 import com.michael.jiayoule.rxbus.event.ChangePageEvent;
@@ -10,6 +12,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import javax.inject.Inject;
+
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class MainPresenter extends BasePresenter<IMainView> implements ChangePageEvent.EventHandler {
     @Inject
@@ -127,5 +133,11 @@ public class MainPresenter extends BasePresenter<IMainView> implements ChangePag
         submitCoordinateMap.put("token", JiaYouLeApplication.get().getToken());
         submitCoordinateMap.put("longitude", longitude);
         submitCoordinateMap.put("latitude", latitude);
+        // A null listener keeps location reports silent: no loading view and no error toast.
+        Subscription subscription = apiManager.submitCoordinate(submitCoordinateMap)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new APISubscriber<ResultResponse>(null));
+        addRxSubscription(subscription);
     }
 }

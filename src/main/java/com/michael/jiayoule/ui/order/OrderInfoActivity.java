@@ -517,7 +517,7 @@ public class OrderInfoActivity extends ToolBarBaseActivity implements IOrderInfo
         }
         if (type != null) {
             unloadTypeTextView.setText(type);
-            if (type.equals("油抢卸油")) {
+            if (type.equals("油枪卸油")) {
                 unloadTypeTextView.setText(type);
                 unloadType = 0;
             } else {

@@ -29,8 +29,8 @@ import java.util.List;
 
 /**
  * Shows the cached balance and lets the user pick a top-up amount from a bottom popup of rules and
- * a pay type from a picker. The presenter then receives both as text. This class is the picker's
- * selection callback.
+ * a pay type from a picker. The presenter receives the amount as text and the pay type as its
+ * PayType code. This class is the picker's selection callback.
  */
 public class MyBalanceFragment extends BaseFragment<MyBalancePresenter> implements OptionsPickerView.OnOptionsSelectListener {
 
@@ -75,7 +75,7 @@ public class MyBalanceFragment extends BaseFragment<MyBalancePresenter> implemen
             // Sends the fields exactly as displayed. The pay type label is mapped back to a code
             // through PayType, so the label must be one PayType recognises.
             String amount = amountTextView.getText().toString();
-            String payType = PayType.getCodeByText(payTypeTextView.getText().toString());
+            int payType = PayType.getCodeByText(payTypeTextView.getText().toString());
             presenter.topUp(amount, payType);
         }
     };

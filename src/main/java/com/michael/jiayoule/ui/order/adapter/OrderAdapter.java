@@ -146,7 +146,7 @@ public class OrderAdapter extends BaseAdapter {
         viewHolder.receiverPhoneNumberTextView.setText(orderList.get(position).getReceiverPhoneNumber());
 
         String detailedAddress = orderList.get(position).getDetailedAddress();
-        String district = orderList.get(position).getDistrict();
+        List<String> district = orderList.get(position).getDistrict();
         String districtString = Utils.convertDistrict(district);
         // The district code is turned into text by Utils, and the detailed address follows after
         // one space.
