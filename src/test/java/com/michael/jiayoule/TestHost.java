@@ -7,7 +7,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
+import android.widget.TextView;
+
+import com.michael.jiayoule.ui.login.LoginActivity;
+import com.michael.jiayoule.ui.main.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -15,7 +24,10 @@ import org.robolectric.Shadows;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URI;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stubs.backend.Backend;
 
@@ -59,6 +71,91 @@ public final class TestHost {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Seeded accounts of the replacement backend (password 123456), with the imei each last used. */
+    public static final String BUYER_BOSS = "13800000001";
+    public static final String SELLER_BOSS = "13800000002";
+    public static final String BUYER_DRIVER = "13800000003";
+    public static final String SELLER_DRIVER = "13800000004";
+    public static final String PASSWORD = "123456";
+
+    /** The device id this phone reports, as the app's Utils.getDeviceUniqueId reads it. */
+    public static void setDeviceId(String deviceId) {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, deviceId);
+    }
+
+    /** The imei the backend has stored for each seeded account. */
+    public static String seededImei(String phone) {
+        switch (phone) {
+            case BUYER_BOSS:
+                return "imei-buyer-boss";
+            case SELLER_BOSS:
+                return "imei-seller-boss";
+            case BUYER_DRIVER:
+                return "imei-buyer-driver";
+            default:
+                return "imei-seller-driver";
+        }
+    }
+
+    /** Opens the launcher activity, as the user starting the app. */
+    public static LoginActivity openLogin() {
+        grantPermissions();
+        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    /** Logs a seeded account in from its usual phone through the login screen; returns the main screen. */
+    public static MainActivity logIn(String phone) {
+        setDeviceId(seededImei(phone));
+        LoginActivity login = openLogin();
+        type(login, R.id.accountEditText, phone);
+        type(login, R.id.passwordEditText, PASSWORD);
+        login.findViewById(R.id.loginBtn).performClick();
+        waitFor(login::isFinishing);
+        return launch(MainActivity.class, nextStartedActivity()).get();
+    }
+
+    /** Creates, starts and resumes the activity that the app asked for with this intent. */
+    public static <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " to be started, got " + intent);
+        }
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** Types into a text field. */
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** The text a view shows. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the latest toast, or null. */
+    public static String latestToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits for a toast with this text. */
+    public static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The latest SMS captcha that the backend sent to this phone for this type. */
+    public static String captcha(Backend backend, String phone, int type) {
+        Pattern pattern = Pattern.compile("SMS to " + phone + " type " + type + ": code (\\d+)");
+        List<String> log = backend.log();
+        for (int i = log.size() - 1; i >= 0; i--) {
+            Matcher matcher = pattern.matcher(log.get(i));
+            if (matcher.find()) {
+                return matcher.group(1);
+            }
+        }
+        throw new AssertionError("no captcha sent to " + phone);
     }
 
     /** The next activity the app started, or null. */

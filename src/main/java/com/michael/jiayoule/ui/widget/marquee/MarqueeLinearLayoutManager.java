@@ -12,6 +12,9 @@ public class MarqueeLinearLayoutManager extends LinearLayoutManager {
 
     public MarqueeLinearLayoutManager(Context context) {
         super(context);
+        // The adapter is endless: measuring by laying out the items would never end, and
+        // MarqueeView has a fixed height anyway.
+        setAutoMeasureEnabled(false);
     }
 
     public void setScrollEnabled(boolean scrollEnabled) {
