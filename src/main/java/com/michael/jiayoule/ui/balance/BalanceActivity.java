@@ -145,6 +145,7 @@ public class BalanceActivity extends ToolBarBaseActivity implements IBalanceView
         endDateWheelView.setCurrentItem(getPresenter().getDateList().indexOf(endDate));
         startDateTextView.setText(startDate);
         endDateTextView.setText(endDate);
+        dealType = recordFragment.getDealType();
         topUpTypeTextView.setTextColor(resources.getColor(R.color.black));
         consumeTypeTextView.setTextColor(resources.getColor(R.color.black));
         if (DEAL_TYPE_TOP_UP.equals(recordFragment.getDealType())) {
@@ -288,8 +289,8 @@ public class BalanceActivity extends ToolBarBaseActivity implements IBalanceView
         contentView.findViewById(R.id.resetTextView).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Reset reloads dates, wheels and type colours from the record fragment's current
-                // filter.
+                // Reset reloads dates, wheels, type and type colours from the record fragment's
+                // current filter.
                 setStatus();
             }
         });
