@@ -7,14 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PaidGateway;
 import com.amap.api.location.AMapLocationClient;
 import com.bigkoo.pickerview.lib.WheelView;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.michael.jiayoule.application.JiaYouLeApplication;
 import com.michael.jiayoule.ui.address.edit.EditAddressActivity;
 import com.michael.jiayoule.ui.address.edit.SelectDetailedAddressActivity;
@@ -26,7 +24,6 @@ import com.michael.jiayoule.ui.login.LoginActivity;
 import com.michael.jiayoule.ui.main.MainActivity;
 import com.michael.jiayoule.ui.order.OrderInfoActivity;
 import com.michael.jiayoule.ui.order.OrderListActivity;
-import com.michael.jiayoule.ui.product.detail.ProductDetailActivity;
 import com.michael.jiayoule.ui.signup.SignUpActivity;
 
 import org.junit.After;
@@ -107,21 +104,7 @@ public class EndToEndTest {
         devices.finish();
 
         // 500 l of product 1 into the cart, ticked and settled.
-        pager.setCurrentItem(1);
-        ListView products = ((PullToRefreshListView) main.findViewById(R.id.refreshableListView)).getRefreshableView();
-        TestHost.waitFor(() -> products.getCount() > products.getHeaderViewsCount() + products.getFooterViewsCount());
-        products.performItemClick(null, products.getHeaderViewsCount(), 0);
-        ProductDetailActivity detail = TestHost.launch(ProductDetailActivity.class, TestHost.nextStartedActivity()).get();
-        TestHost.waitFor(() -> TestHost.text(detail, R.id.productName).length() > 0);
-        detail.findViewById(R.id.addToCart).performClick();
-        TestHost.waitForToast("已加入购物车");
-        pager.setCurrentItem(2);
-        LinearLayout cart = (LinearLayout) main.findViewById(R.id.cartItemListLayout);
-        TestHost.waitFor(() -> cart.getChildCount() > 0);
-        cart.getChildAt(0).findViewById(R.id.checkBox).performClick();
-        TestHost.waitFor(() -> !TestHost.text(main, R.id.settlementTotalTextView).equals("0"));
-        main.findViewById(R.id.settlementTextView).performClick();
-        OrderInfoActivity order = TestHost.launch(OrderInfoActivity.class, next()).get();
+        OrderInfoActivity order = TestHost.openOrderScreen(main, 0);
         assertEquals("5000", TestHost.text(order, R.id.balanceTextView));
 
         // A new address, created from the address list and picked there.

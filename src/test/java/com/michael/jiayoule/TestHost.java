@@ -11,8 +11,15 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import android.support.v4.view.ViewPager;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.michael.jiayoule.ui.login.LoginActivity;
 import com.michael.jiayoule.ui.main.MainActivity;
+import com.michael.jiayoule.ui.order.OrderInfoActivity;
+import com.michael.jiayoule.ui.product.detail.ProductDetailActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -123,6 +130,37 @@ public final class TestHost {
             throw new AssertionError("expected " + type.getSimpleName() + " to be started, got " + intent);
         }
         return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /**
+     * Puts product 1 in the cart from its detail screen (with this many litres, or the minimum
+     * when 0), ticks it on the cart tab and settles: the order screen.
+     */
+    public static OrderInfoActivity openOrderScreen(MainActivity main, int litres) {
+        ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
+        pager.setCurrentItem(1);
+        ListView products = ((PullToRefreshListView) main.findViewById(R.id.refreshableListView)).getRefreshableView();
+        waitFor(() -> products.getCount() > products.getHeaderViewsCount() + products.getFooterViewsCount());
+        products.performItemClick(null, products.getHeaderViewsCount(), 0);
+        ProductDetailActivity detail = launch(ProductDetailActivity.class, nextStartedActivity()).get();
+        waitFor(() -> text(detail, R.id.productName).length() > 0);
+        if (litres > 0) {
+            detail.findViewById(R.id.litreEditText).performClick();
+            View panel = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            ((TextView) panel.findViewById(R.id.amountTextView)).setText(String.valueOf(litres));
+            panel.findViewById(R.id.okTextView).performClick();
+        }
+        detail.findViewById(R.id.addToCart).performClick();
+        waitForToast("已加入购物车");
+        pager.setCurrentItem(2);
+        LinearLayout rows = (LinearLayout) main.findViewById(R.id.cartItemListLayout);
+        waitFor(() -> rows.getChildCount() > 0);
+        rows.getChildAt(0).findViewById(R.id.checkBox).performClick();
+        waitFor(() -> !text(main, R.id.settlementTotalTextView).equals("0"));
+        main.findViewById(R.id.settlementTextView).performClick();
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = nextStartedActivity()) != null);
+        return launch(OrderInfoActivity.class, started[0]).get();
     }
 
     /** Types into a text field. */

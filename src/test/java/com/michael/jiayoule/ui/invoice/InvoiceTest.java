@@ -2,18 +2,12 @@ package com.michael.jiayoule.ui.invoice;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.michael.jiayoule.R;
 import com.michael.jiayoule.TestHost;
 import com.michael.jiayoule.api.response.data.Invoice;
-import com.michael.jiayoule.ui.main.MainActivity;
 import com.michael.jiayoule.ui.order.OrderInfoActivity;
-import com.michael.jiayoule.ui.product.detail.ProductDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,7 +38,7 @@ public class InvoiceTest {
 
     @Test
     public void okChecksTheFieldsAskingTheCompanyNameOnlyForACompanyAndTheOrderShowsTheInvoiceType() throws Exception {
-        OrderInfoActivity order = orderScreen(TestHost.logIn(TestHost.BUYER_DRIVER));
+        OrderInfoActivity order = TestHost.openOrderScreen(TestHost.logIn(TestHost.BUYER_DRIVER), 0);
         assertEquals("不需要", TestHost.text(order, R.id.checkInvoiceTextView));
         order.findViewById(R.id.invoiceLayout).performClick();
         InvoiceActivity invoice = TestHost.launch(InvoiceActivity.class, TestHost.nextStartedActivity()).get();
@@ -80,27 +74,5 @@ public class InvoiceTest {
         if (message != null) {
             assertEquals(message, TestHost.latestToast());
         }
-    }
-
-    /** Puts product 1 in the cart from its detail screen, ticks it and settles: the order screen. */
-    private static OrderInfoActivity orderScreen(MainActivity main) {
-        ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
-        pager.setCurrentItem(1);
-        ListView products = ((PullToRefreshListView) main.findViewById(R.id.refreshableListView)).getRefreshableView();
-        TestHost.waitFor(() -> products.getCount() > products.getHeaderViewsCount() + products.getFooterViewsCount());
-        products.performItemClick(null, products.getHeaderViewsCount(), 0);
-        ProductDetailActivity detail = TestHost.launch(ProductDetailActivity.class, TestHost.nextStartedActivity()).get();
-        TestHost.waitFor(() -> TestHost.text(detail, R.id.productName).length() > 0);
-        detail.findViewById(R.id.addToCart).performClick();
-        TestHost.waitForToast("已加入购物车");
-        pager.setCurrentItem(2);
-        LinearLayout rows = (LinearLayout) main.findViewById(R.id.cartItemListLayout);
-        TestHost.waitFor(() -> rows.getChildCount() > 0);
-        rows.getChildAt(0).findViewById(R.id.checkBox).performClick();
-        TestHost.waitFor(() -> !TestHost.text(main, R.id.settlementTotalTextView).equals("0"));
-        main.findViewById(R.id.settlementTextView).performClick();
-        Intent[] started = new Intent[1];
-        TestHost.waitFor(() -> (started[0] = TestHost.nextStartedActivity()) != null);
-        return TestHost.launch(OrderInfoActivity.class, started[0]).get();
     }
 }

@@ -1,26 +1,21 @@
 package com.michael.jiayoule.ui.order;
 
 import android.app.Activity;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import com.bigkoo.pickerview.lib.WheelView;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.michael.jiayoule.R;
 import com.michael.jiayoule.TestHost;
 import com.michael.jiayoule.application.JiaYouLeApplication;
 import com.michael.jiayoule.ui.address.select.SelectAddressActivity;
 import com.michael.jiayoule.ui.main.MainActivity;
-import com.michael.jiayoule.ui.product.detail.ProductDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.io.IOException;
@@ -56,7 +51,7 @@ public class OrderInfoTest {
     public void submitAsksForEachChoiceInOrderThenPaysFromTheBalanceAndOpensTheOrderList() throws Exception {
         MainActivity main = TestHost.logIn(TestHost.BUYER_DRIVER);
         addAddress("王五", "13900000005");
-        OrderInfoActivity order = orderScreen(main, 0);
+        OrderInfoActivity order = TestHost.openOrderScreen(main, 0);
         assertEquals("0号柴油", TestHost.text(order, R.id.nameTextView));
         assertEquals("500升", TestHost.text(order, R.id.purchasedAmountTextView));
         assertEquals("20000", TestHost.text(order, R.id.balanceTextView));
@@ -92,7 +87,7 @@ public class OrderInfoTest {
     public void aShortBalanceIsRefusedAndAnUnpaidAlipayPaymentLeavesTheOrderUnpaid() throws Exception {
         MainActivity main = TestHost.logIn(TestHost.BUYER_DRIVER);
         addAddress("王五", "13900000005");
-        OrderInfoActivity order = orderScreen(main, 3000);
+        OrderInfoActivity order = TestHost.openOrderScreen(main, 3000);
         assertEquals("20790.00", TestHost.text(order, R.id.amountPayableTextView));
         pick(order, R.id.deviceLayout, 0);
         chooseFirstAddress(order);
@@ -112,35 +107,6 @@ public class OrderInfoTest {
         String orders = post("order/list", "token", JiaYouLeApplication.get().getToken());
         assertTrue(orders, orders.contains("\"orderStatus\":\"1\"") && orders.contains("\"alreadyPayMoney\":\"0.00\""));
     }
-
-    /** Puts product 1 in the cart from its detail screen (litres = 0 keeps the 500 l default), ticks it and settles. */
-    private static OrderInfoActivity orderScreen(MainActivity main, int litres) throws Exception {
-        ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
-        pager.setCurrentItem(1);
-        ListView products = ((PullToRefreshListView) main.findViewById(R.id.refreshableListView)).getRefreshableView();
-        TestHost.waitFor(() -> products.getCount() > products.getHeaderViewsCount() + products.getFooterViewsCount());
-        products.performItemClick(null, products.getHeaderViewsCount(), 0);
-        ProductDetailActivity detail = TestHost.launch(ProductDetailActivity.class, TestHost.nextStartedActivity()).get();
-        TestHost.waitFor(() -> TestHost.text(detail, R.id.productName).length() > 0);
-        if (litres > 0) {
-            detail.findViewById(R.id.litreEditText).performClick();
-            View panel = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-            ((android.widget.TextView) panel.findViewById(R.id.amountTextView)).setText(String.valueOf(litres));
-            panel.findViewById(R.id.okTextView).performClick();
-        }
-        detail.findViewById(R.id.addToCart).performClick();
-        TestHost.waitForToast("已加入购物车");
-        pager.setCurrentItem(2);
-        LinearLayout rows = (LinearLayout) main.findViewById(R.id.cartItemListLayout);
-        TestHost.waitFor(() -> rows.getChildCount() > 0);
-        rows.getChildAt(0).findViewById(R.id.checkBox).performClick();
-        TestHost.waitFor(() -> !TestHost.text(main, R.id.settlementTotalTextView).equals("0"));
-        main.findViewById(R.id.settlementTextView).performClick();
-        android.content.Intent[] started = new android.content.Intent[1];
-        TestHost.waitFor(() -> (started[0] = TestHost.nextStartedActivity()) != null);
-        return TestHost.launch(OrderInfoActivity.class, started[0]).get();
-    }
-
     private static void chooseFirstAddress(OrderInfoActivity order) {
         order.findViewById(R.id.addressLayout).performClick();
         SelectAddressActivity list = TestHost.launch(SelectAddressActivity.class, TestHost.nextStartedActivity()).get();

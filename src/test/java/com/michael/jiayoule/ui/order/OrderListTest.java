@@ -1,10 +1,6 @@
 package com.michael.jiayoule.ui.order;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.content.Intent;
@@ -22,6 +18,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.michael.jiayoule.MediaStoreHost;
 import com.michael.jiayoule.R;
 import com.michael.jiayoule.TestHost;
 import com.michael.jiayoule.ui.jiaoyou.JiaoYouActivity;
@@ -31,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
@@ -168,7 +164,7 @@ public class OrderListTest {
         jiaoYou.findViewById(R.id.submitBtn).performClick();
         assertEquals("请拍照上传图片", TestHost.latestToast());
 
-        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        MediaStoreHost.install();
         jiaoYou.findViewById(R.id.takePhotoLayout).performClick();
         Intent camera = TestHost.nextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -345,46 +341,6 @@ public class OrderListTest {
         return call("order/submit", token, "shoppingCartID", cartId, "adressId", address, "deviceId", device,
                 "deliverStartTime", "2030-01-01 08:00:00", "deliverEndTime", "2030-01-01 10:00:00",
                 "deliveryInfo", "0", "unloadOilMethod", "1", "payType", "3").get("orderId").getAsString();
-    }
-
-    /** The system's media provider, as far as the camera intent needs it: a scanned file keeps its uri. */
-    public static class MediaScanner extends ContentProvider {
-        @Override
-        public Bundle call(String method, String path, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     private static byte[] download(String url) throws Exception {

@@ -1,13 +1,9 @@
 package com.michael.jiayoule.ui.product;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -15,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.michael.jiayoule.MediaStoreHost;
 import com.michael.jiayoule.R;
 import com.michael.jiayoule.TestHost;
 import com.michael.jiayoule.ui.main.MainActivity;
@@ -25,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
@@ -34,8 +30,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -96,11 +90,11 @@ public class RefuelTest {
         assertEquals("请拍照", TestHost.latestToast());
 
         // The test plays the phone's media store and camera: a JPEG where the app asked, then RESULT_OK.
-        Robolectric.setupContentProvider(MediaStoreHost.class, MediaStore.AUTHORITY);
+        MediaStoreHost.install();
         refuel.findViewById(R.id.takePhotoLayout).performClick();
         Intent capture = Shadows.shadowOf(refuel).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        File photo = MediaStoreHost.files.get((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        File photo = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo);
         Shadows.shadowOf(refuel).receiveResult(capture, Activity.RESULT_OK, null);
         ImageView image = (ImageView) refuel.findViewById(R.id.imageView);
@@ -127,50 +121,6 @@ public class RefuelTest {
         assertEquals("我的设备信息", TestHost.text(main, R.id.deviceInfoTextView));
         main.findViewById(R.id.deviceInfoTextView).performClick();
         assertNull(TestHost.nextStartedActivity());
-    }
-
-    /** The media store's part in a camera hand-off: an app targeting SDK 22 has its file uri scanned. */
-    public static class MediaStoreHost extends ContentProvider {
-        static final Map<Uri, File> files = new HashMap<>();
-
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Uri uri = Uri.parse("content://media/external/images/media/" + (files.size() + 1));
-            files.put(uri, new File(arg));
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, uri);
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     private static String texts(View parent, int... ids) {

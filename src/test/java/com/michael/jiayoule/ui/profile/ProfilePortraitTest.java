@@ -1,15 +1,8 @@
 package com.michael.jiayoule.ui.profile;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -18,6 +11,7 @@ import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.michael.jiayoule.MediaStoreHost;
 import com.michael.jiayoule.R;
 import com.michael.jiayoule.TestHost;
 import com.michael.jiayoule.ui.gallery.GalleryActivity;
@@ -28,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -70,7 +63,7 @@ public class ProfilePortraitTest {
     @Test
     public void portraitFromTheGalleryOrTheCameraIsCroppedUploadedAndShown() throws Exception {
         File picture = write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "sea.png"));
-        hostMediaStore(picture.getAbsolutePath());
+        MediaStoreHost.install(picture.getAbsolutePath());
         MainActivity main = TestHost.logIn(TestHost.BUYER_BOSS);
         ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(3);
         View icon = meTab(main).findViewById(R.id.icon);
@@ -106,7 +99,7 @@ public class ProfilePortraitTest {
         choose(profile, R.id.take);
         Intent capture = host.getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        File shot = write(new File(DevicePictures.scanned));
+        File shot = write(new File(MediaStoreHost.scanned));
         host.receiveResult(capture, Activity.RESULT_OK, null);
         crop(profile, host, shot, 2);
         assertFalse("the camera's original is removed", shot.exists());
@@ -153,58 +146,6 @@ public class ProfilePortraitTest {
             out.write(PICTURE);
         }
         return file;
-    }
-
-    /** The device's picture index (MediaStore), listing one picture. */
-    private static void hostMediaStore(String path) {
-        DevicePictures.path = path;
-        Robolectric.setupContentProvider(DevicePictures.class, MediaStore.AUTHORITY);
-    }
-
-    public static class DevicePictures extends ContentProvider {
-        static String path;
-        static String scanned;
-
-        /** The scan a file:// EXTRA_OUTPUT goes through on its way to the camera. */
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            scanned = arg;
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 2));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{path});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     private static View meTab(MainActivity main) {
