@@ -1,6 +1,7 @@
 package com.michael.jiayoule;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -96,6 +98,8 @@ public class EndToEndTest {
         pager.setCurrentItem(3);
         main.findViewById(R.id.deviceInfoTextView).performClick();
         DeviceListActivity devices = TestHost.launch(DeviceListActivity.class, TestHost.nextStartedActivity()).get();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        TestHost.waitFor(() -> !loading.isShowing());
         TestHost.type(devices, R.id.nameTextView, "发电机A");
         TestHost.type(devices, R.id.devicePlateTextView, "鲁B00001");
         TestHost.type(devices, R.id.capacityTextView, "2000");

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.michael.jiayoule.rxbus.RxBus;
 import com.michael.jiayoule.ui.login.LoginActivity;
 import com.michael.jiayoule.ui.main.MainActivity;
 import com.michael.jiayoule.ui.order.OrderInfoActivity;
@@ -30,6 +31,7 @@ import org.robolectric.Shadows;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -47,8 +49,19 @@ public final class TestHost {
     private TestHost() {
     }
 
-    /** Starts the replacement backend on the port of R.string.hostname. */
+    /**
+     * Starts the replacement backend on the port of R.string.hostname. Each test is a new start of
+     * the app, so the event bus that a process would have anew is dropped too: the screens of
+     * earlier tests would otherwise still hear this test's events.
+     */
     public static Backend startBackend() {
+        try {
+            Field bus = RxBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         String hostname = RuntimeEnvironment.getApplication().getString(R.string.hostname);
         return Backend.start(URI.create(hostname).getPort());
     }

@@ -60,12 +60,14 @@ public class LogoutTest {
     @Test
     public void anInvalidTokenShowsTheDialogWhoseOkLogsOut() {
         MainActivity main = TestHost.logIn(TestHost.BUYER_BOSS);
+        int port = backend.port();
         backend.stop();
-        backend = TestHost.startBackend();
+        backend = Backend.start(port);
         meTab(main, R.id.addressManageTextView).performClick();
         SelectAddressActivity addresses = TestHost.launch(SelectAddressActivity.class,
                 TestHost.nextStartedActivity()).get();
-        TestHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.invalid_token),
