@@ -1,9 +1,7 @@
 package com.michael.jiayoule;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -34,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -94,12 +91,7 @@ public class EndToEndTest {
         balance.finish();
 
         // A device to deliver to, from the Me tab.
-        ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
-        pager.setCurrentItem(3);
-        main.findViewById(R.id.deviceInfoTextView).performClick();
-        DeviceListActivity devices = TestHost.launch(DeviceListActivity.class, TestHost.nextStartedActivity()).get();
-        Dialog loading = ShadowDialog.getLatestDialog();
-        TestHost.waitFor(() -> !loading.isShowing());
+        DeviceListActivity devices = TestHost.openFromMeTab(main, R.id.deviceInfoTextView, DeviceListActivity.class);
         TestHost.type(devices, R.id.nameTextView, "发电机A");
         TestHost.type(devices, R.id.devicePlateTextView, "鲁B00001");
         TestHost.type(devices, R.id.capacityTextView, "2000");

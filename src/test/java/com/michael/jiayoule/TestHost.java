@@ -3,6 +3,7 @@ package com.michael.jiayoule;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -24,6 +25,7 @@ import com.michael.jiayoule.ui.product.detail.ProductDetailActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import org.robolectric.RuntimeEnvironment;
@@ -174,6 +176,16 @@ public final class TestHost {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = nextStartedActivity()) != null);
         return launch(OrderInfoActivity.class, started[0]).get();
+    }
+
+    /** Opens a screen from an entry of the Me tab and waits for its first load to finish. */
+    public static <T extends Activity> T openFromMeTab(MainActivity main, int entryId, Class<T> type) {
+        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(3);
+        main.findViewById(entryId).performClick();
+        T screen = launch(type, nextStartedActivity()).get();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> loading == null || !loading.isShowing());
+        return screen;
     }
 
     /** Types into a text field. */

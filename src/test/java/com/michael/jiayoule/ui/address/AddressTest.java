@@ -1,8 +1,6 @@
 package com.michael.jiayoule.ui.address;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -25,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -64,7 +61,7 @@ public class AddressTest {
         MainActivity main = TestHost.logIn(TestHost.BUYER_BOSS);
         addAddress("王五", "13900000005", "370000", "370200", "370202");
         addAddress("赵六", "13900000006", "110000", "110100", "110105");
-        SelectAddressActivity list = openList(main);
+        SelectAddressActivity list = TestHost.openFromMeTab(main, R.id.addressManageTextView, SelectAddressActivity.class);
         assertEquals(Arrays.asList("王五 13900000005 山东省 青岛市 市南区 香港中路1号",
                 "赵六 13900000006 北京市 北京市 朝阳区 香港中路1号"), rows(list));
     }
@@ -74,7 +71,7 @@ public class AddressTest {
         AMapLocationClient.setHostFix(36.06, 120.38);
         MainActivity main = TestHost.logIn(TestHost.BUYER_BOSS);
         TestHost.waitFor(() -> JiaYouLeApplication.get().getLatitude() != null);
-        SelectAddressActivity list = openList(main);
+        SelectAddressActivity list = TestHost.openFromMeTab(main, R.id.addressManageTextView, SelectAddressActivity.class);
         list.findViewById(R.id.createAddressTextView).performClick();
         EditAddressActivity edit = TestHost.launch(EditAddressActivity.class, TestHost.nextStartedActivity()).get();
 
@@ -118,7 +115,7 @@ public class AddressTest {
         addAddress("王五", "13900000005", "370000", "370200", "370202");
         addAddress("赵六", "13900000006", "110000", "110100", "110105");
         addAddress("孙七", "13900000007", "440000", "440300", "440305");
-        SelectAddressActivity list = openList(main);
+        SelectAddressActivity list = TestHost.openFromMeTab(main, R.id.addressManageTextView, SelectAddressActivity.class);
         ViewGroup layout = (ViewGroup) list.findViewById(R.id.addressLayout);
         String first = layout.getChildAt(0).getTag().toString();
         String third = layout.getChildAt(4).getTag().toString();
@@ -127,16 +124,7 @@ public class AddressTest {
         assertEquals("赵六", rows(list).get(0).split(" ")[0]);
         list.finish();
         Thread.sleep(600);
-        assertEquals(rows(list), rows(openList(main)));
-    }
-
-    private static SelectAddressActivity openList(MainActivity main) {
-        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(3);
-        main.findViewById(R.id.addressManageTextView).performClick();
-        SelectAddressActivity list = TestHost.launch(SelectAddressActivity.class, TestHost.nextStartedActivity()).get();
-        Dialog loading = ShadowDialog.getLatestDialog();
-        TestHost.waitFor(() -> !loading.isShowing());
-        return list;
+        assertEquals(rows(list), rows(TestHost.openFromMeTab(main, R.id.addressManageTextView, SelectAddressActivity.class)));
     }
 
     /** Each address row as "name phone district street"; separators are skipped. */

@@ -1,7 +1,5 @@
 package com.michael.jiayoule.ui.device;
 
-import android.app.Dialog;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -16,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,7 +42,7 @@ public class DeviceListTest {
     @Test
     public void buyerBossAddsDevicesCheckingEachFieldThenDeletesOne() throws Exception {
         MainActivity main = TestHost.logIn(TestHost.BUYER_BOSS);
-        DeviceListActivity devices = openDeviceList(main);
+        DeviceListActivity devices = TestHost.openFromMeTab(main, R.id.deviceInfoTextView, DeviceListActivity.class);
         assertEquals("我的设备", TestHost.text(devices, R.id.titleTextView));
 
         View add = devices.findViewById(R.id.addBtn);
@@ -90,22 +87,13 @@ public class DeviceListTest {
         // The backend keeps only the remaining device: the list loads it on the next visit.
         devices.finish();
         Thread.sleep(600);
-        DeviceListActivity again = openDeviceList(main);
+        DeviceListActivity again = TestHost.openFromMeTab(main, R.id.deviceInfoTextView, DeviceListActivity.class);
         LinearLayout reloaded = (LinearLayout) again.findViewById(R.id.deviceListContainer);
         assertEquals(asList("发电机A 京C00001 2000 升"), rowTexts(reloaded));
     }
 
     private static List<String> asList(String... items) {
         return Arrays.asList(items);
-    }
-
-    private static DeviceListActivity openDeviceList(MainActivity main) {
-        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(3);
-        main.findViewById(R.id.deviceInfoTextView).performClick();
-        DeviceListActivity devices = TestHost.launch(DeviceListActivity.class, TestHost.nextStartedActivity()).get();
-        Dialog loading = ShadowDialog.getLatestDialog();
-        TestHost.waitFor(() -> !loading.isShowing());
-        return devices;
     }
 
     /** Rows as "brand plate capacity", skipping the separator lines. */
