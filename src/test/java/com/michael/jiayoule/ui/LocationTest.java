@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest {
@@ -48,6 +49,7 @@ public class LocationTest {
     public void loginTestButtonOpensTheLocationScreenShowingTheFix() {
         AMapLocationClient.setHostFix(31.23, 121.47);
         LoginActivity login = TestHost.openLogin();
+        assertTrue(login.findViewById(R.id.testBtn).isShown());
         login.findViewById(R.id.testBtn).performClick();
         Location_Activity location = TestHost.launch(Location_Activity.class, TestHost.nextStartedActivity()).get();
         assertEquals("定位测试", TestHost.text(location, R.id.titleTextView));

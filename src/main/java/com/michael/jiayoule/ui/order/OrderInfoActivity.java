@@ -602,6 +602,7 @@ public class OrderInfoActivity extends ToolBarBaseActivity implements IOrderInfo
         @Override
         public void call(Void aVoid) {
             Intent intent = new Intent(OrderInfoActivity.this, InvoiceActivity.class);
+            intent.putExtra(InvoiceActivity.INTENT_PARAMETER_INVOICE, getPresenter().getInvoice());
             startActivityForResult(intent, REQUEST_CODE_INVOICE);
         }
     };

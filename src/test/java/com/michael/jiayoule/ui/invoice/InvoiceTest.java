@@ -3,6 +3,7 @@ package com.michael.jiayoule.ui.invoice;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.RadioButton;
 
 import com.michael.jiayoule.R;
 import com.michael.jiayoule.TestHost;
@@ -66,6 +67,15 @@ public class InvoiceTest {
                 + chosen.getCompanyName() + " " + chosen.getReceiverName() + " " + chosen.getPhoneNumber() + " " + chosen.getAddress());
         Shadows.shadowOf(order).receiveResult(invoice.getIntent(), Activity.RESULT_OK, result);
         assertEquals("增值发票", TestHost.text(order, R.id.checkInvoiceTextView));
+
+        // Opened again, the form shows the invoice already chosen.
+        Thread.sleep(600);
+        order.findViewById(R.id.invoiceLayout).performClick();
+        InvoiceActivity again = TestHost.launch(InvoiceActivity.class, TestHost.nextStartedActivity()).get();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.invoiceDetailLayout).getVisibility());
+        assertTrue(((RadioButton) again.findViewById(R.id.vatInvoiceRadioBtn)).isChecked());
+        assertEquals("青岛加油有限公司 王五 香港中路1号", TestHost.text(again, R.id.companyNameEditText) + " "
+                + TestHost.text(again, R.id.receiverEditText) + " " + TestHost.text(again, R.id.receiverAddressEditText));
     }
 
     private static void ok(Activity invoice, String message) throws InterruptedException {

@@ -217,6 +217,9 @@ public class CartTest {
 
         tick(line);
         waitForTotals(main, "41500.00", "415.00", "41085.00");
+        // Five-digit totals still read on one line each in the bar of the 320 dp wide screen.
+        assertEquals(1, ((TextView) cart(main).findViewById(R.id.privilegeTextView)).getLineCount());
+        assertEquals(1, ((TextView) cart(main).findViewById(R.id.settlementTotalTextView)).getLineCount());
         pause();
         settle.performClick();
         Intent[] started = new Intent[1];

@@ -51,6 +51,7 @@ public class HomeTabTest {
     @Test
     public void bannerPagesAndNewsScrollsByThemselvesAndATapShowsTheNews() {
         MainActivity main = TestHost.logIn(TestHost.BUYER_BOSS);
+        assertEquals("首页", TestHost.text(main, R.id.titleTextView));
         ViewPager banner = (ViewPager) main.findViewById(R.id.autoScrollViewPager);
         int page = banner.getCurrentItem();
         advance(2100);

@@ -3,6 +3,7 @@ package com.michael.jiayoule.ui.order;
 import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.bigkoo.pickerview.lib.WheelView;
 import com.michael.jiayoule.R;
@@ -89,6 +90,7 @@ public class OrderInfoTest {
         addAddress("王五", "13900000005");
         OrderInfoActivity order = TestHost.openOrderScreen(main, 3000);
         assertEquals("20790.00", TestHost.text(order, R.id.amountPayableTextView));
+        assertEquals(1, ((TextView) order.findViewById(R.id.finalPayAmountTextView)).getLineCount());
         pick(order, R.id.deviceLayout, 0);
         chooseFirstAddress(order);
         pick(order, R.id.deliveryTimeLayout, 0);
