@@ -37,8 +37,8 @@ public class BalancePresenter extends BasePresenter<IBalanceView> {
         long begin = System.currentTimeMillis();
         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd", Locale.CHINA);
         Calendar calendar = Calendar.getInstance();
+        Calendar calendarTomorrow = (Calendar) calendar.clone();
         calendar.add(Calendar.YEAR, -2);
-        Calendar calendarTomorrow = Calendar.getInstance();
         calendarTomorrow.add(Calendar.DATE, 1);
         String dateStr;
         while (calendar.before(calendarTomorrow)) {

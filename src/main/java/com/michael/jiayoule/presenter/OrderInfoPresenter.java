@@ -234,7 +234,7 @@ public class OrderInfoPresenter extends BasePresenter<IOrderInfoView> {
         for (int i = 0; i < 365; i++) {
             String dateStr = dateFormat.format(calendar.getTime());//每次+1天来获取当前日期的字符串格式
             if (deliveryTime != null) {
-                if (deliveryTime.startsWith(dateStr)) {
+                if (deliveryTime.startsWith(dateStr.substring(0, dateStr.length() - 3))) {
                     day1 = i;
                 }
             }
@@ -337,6 +337,7 @@ public class OrderInfoPresenter extends BasePresenter<IOrderInfoView> {
         this.deliveryType = deliveryType;
         this.unloadType = unloadType;
         this.payType = payType;
+        this.deliveryTime = deliverTime;
         initDevicePicker();
         initDeliveryPicker();
         initUnloadPicker();

@@ -114,13 +114,13 @@ public class ProductDetailPresenter extends BasePresenter<IProductDetailView> {
                 int gradient = Integer.parseInt(discount.getGradient());
 
                 if (amount >= gradient) {
-                    price = Double.parseDouble(discount.getDiscount()) * Double.parseDouble(productDetail.getLitreUperPrice());
+                    price = new BigDecimal(discount.getDiscount()).multiply(new BigDecimal(productDetail.getLitreUperPrice())).doubleValue();
                 }
             }
 
-            // new BigDecimal(double) keeps the exact binary value. HALF_UP to 2 places therefore
-            // works on that value, not on the printed decimal.
-            return new BigDecimal(price).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            // The discount is applied in decimal, and BigDecimal.valueOf reads price as its shortest
+            // decimal, so HALF_UP to 2 places works on the printed decimal, not on the binary value.
+            return BigDecimal.valueOf(price).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         } catch (Exception e) {
             // Any failure inside, such as a non-numeric gradient or discount, is rethrown as a
             // plain Exception. Only the message is kept, not the original type or cause.
@@ -141,11 +141,11 @@ public class ProductDetailPresenter extends BasePresenter<IProductDetailView> {
                 int gradient = Integer.parseInt(discount.getGradient());
 
                 if (amount >= gradient) {
-                    price = Double.parseDouble(discount.getDiscount()) * Double.parseDouble(productDetail.getTonUperPrice());
+                    price = new BigDecimal(discount.getDiscount()).multiply(new BigDecimal(productDetail.getTonUperPrice())).doubleValue();
                 }
             }
 
-            return new BigDecimal(price).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            return BigDecimal.valueOf(price).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }

@@ -62,8 +62,7 @@ public class ShoppingCartPresenter extends MainPresenter implements EditCartEven
 
 
     /**
-     * Also runs for every RefreshShoppingCartEvent. The response data must be non-null before the
-     * list reaches the view.
+     * Also runs for every RefreshShoppingCartEvent. A response without data shows an empty cart.
      */
     public void loadShoppingCart() {
         Map<String, Object> map = new HashMap<>();
@@ -75,7 +74,8 @@ public class ShoppingCartPresenter extends MainPresenter implements EditCartEven
                     public void onNext(ResultResponse<ShoppingCartResponseData> shoppingCartResponseDataResultResponse) {
                         super.onNext(shoppingCartResponseDataResultResponse);
                         ShoppingCartResponseData data = shoppingCartResponseDataResultResponse.getData();
-                        List<ShoppingCartResponseData.ShoppingCart> shoppingCarts = data.getShoppingCartList();
+                        List<ShoppingCartResponseData.ShoppingCart> shoppingCarts = data == null
+                                ? new ArrayList<ShoppingCartResponseData.ShoppingCart>() : data.getShoppingCartList();
                         getView().showCartList(shoppingCarts);
                     }
                 });
@@ -96,12 +96,13 @@ public class ShoppingCartPresenter extends MainPresenter implements EditCartEven
                 ShoppingCartResponseData.Discount discount = discountList.get(i);
                 int gradient = Integer.parseInt(discount.getGradient());
                 if (quantity >= gradient) {
-                    price = Double.parseDouble(discount.getDiscount()) * currentPrice;
+                    price = new BigDecimal(discount.getDiscount()).multiply(BigDecimal.valueOf(currentPrice)).doubleValue();
                 }
             }
-            // new BigDecimal(double) holds the exact binary value of price, so the two-decimal
-            // half-up rounding applies to that value.
-            BigDecimal bigDecimal = new BigDecimal(price);
+            // The discount is applied in decimal, and BigDecimal.valueOf reads price as its shortest
+            // decimal, so the two-decimal half-up rounding applies to the decimal price: 6.305
+            // gives 6.31.
+            BigDecimal bigDecimal = BigDecimal.valueOf(price);
             double discountedPrice = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             return discountedPrice;
         } catch (Exception e) {

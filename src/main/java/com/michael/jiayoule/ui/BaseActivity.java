@@ -52,6 +52,11 @@ import com.michael.jiayoule.utils.SharedPreferenceManager;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -104,14 +109,16 @@ public abstract class BaseActivity<P extends BasePresenter<IBaseView>> extends A
                         String fileName = cursor.getString(fileNameIdx);
                         String fileUri = cursor.getString(fileUriIdx);
                         // The installer is launched only for an archive that passes the package
-                        // and signature check. On success the progress bar is hidden and the
-                        // update popup closed.
-                        if (isOwnPackageArchive(fileName)) {
+                        // and signature check. Both run on a private copy, which no other app can
+                        // replace between the check and the install. On success the progress bar
+                        // is hidden and the update popup closed.
+                        String archivePath = copyToPrivateFile(fileName);
+                        if (isOwnPackageArchive(archivePath)) {
                             Intent install = new Intent(Intent.ACTION_VIEW);
                             // NEW_TASK lets startActivity work from the receiver's context
                             // argument, which shadows the activity's context field.
                             install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            install.setDataAndType(Uri.parse(fileUri), "application/vnd.android.package-archive");
+                            install.setDataAndType(Uri.fromFile(new File(archivePath)), "application/vnd.android.package-archive");
                             context.startActivity(install);
                             progressBar.hide();
                             checkVersionPopupWindow.dismiss();
@@ -146,6 +153,37 @@ public abstract class BaseActivity<P extends BasePresenter<IBaseView>> extends A
             }
         }
     };
+
+    /**
+     * Copies the file to this app's files folder, where the installer may read it and no other app
+     * may write it. Returns the copy's path, or null when the file can't be copied.
+     */
+    private String copyToPrivateFile(String path) {
+        if (path == null) {
+            return null;
+        }
+        File copy = new File(getFilesDir(), "JiaYouLe.apk");
+        try {
+            InputStream in = new FileInputStream(path);
+            try {
+                OutputStream out = new FileOutputStream(copy);
+                try {
+                    byte[] buffer = new byte[8192];
+                    for (int count; (count = in.read(buffer)) != -1; ) {
+                        out.write(buffer, 0, count);
+                    }
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
+            }
+        } catch (IOException e) {
+            return null;
+        }
+        copy.setReadable(true, false);
+        return copy.getAbsolutePath();
+    }
 
     /**
      * True only when the file at the path parses as an archive, declares this app's package name,
@@ -248,7 +286,7 @@ public abstract class BaseActivity<P extends BasePresenter<IBaseView>> extends A
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (materialBuilder == null) {
+                if (materialBuilder == null && materialDialog == null) {
                     materialBuilder = new MaterialDialog.MaterialBuilder(BaseActivity.this);
                     materialBuilder = materialBuilder.title(title != null ? title : "")
                             .content(body != null ? body : "")
@@ -306,7 +344,7 @@ public abstract class BaseActivity<P extends BasePresenter<IBaseView>> extends A
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (materialBuilder == null) {
+                if (materialBuilder == null && materialDialog == null) {
                     materialBuilder = new MaterialDialog.MaterialBuilder(BaseActivity.this);
                     materialBuilder = materialBuilder.title(title != null ? title : "")
                             .content(body != null ? body : "")
@@ -476,7 +514,7 @@ public abstract class BaseActivity<P extends BasePresenter<IBaseView>> extends A
     protected void onResume() {
         super.onResume();
         hideSoftKeyboard();
-        onPageEnd();
+        onPageStar();
         MobclickAgent.onResume(this);
         JPushInterface.onResume(this);
     }
@@ -488,7 +526,7 @@ public abstract class BaseActivity<P extends BasePresenter<IBaseView>> extends A
     @Override
     protected void onPause() {
         super.onPause();
-        onPageStar();
+        onPageEnd();
         MobclickAgent.onPause(this);
         JPushInterface.onPause(this);
     }
@@ -698,12 +736,15 @@ public abstract class BaseActivity<P extends BasePresenter<IBaseView>> extends A
                     downloadProgressLayout = versionUpdateLayout.findViewById(R.id.progressBarLayout);
                     downloadOkView = versionUpdateLayout.findViewById(R.id.okTextView);
                     progressBar = (ContentLoadingProgressBar) versionUpdateLayout.findViewById(R.id.progressBar);
-
+                    // The reused layout may still show an earlier download's progress.
+                    downloadOkView.setVisibility(View.VISIBLE);
+                    downloadProgressLayout.setVisibility(View.INVISIBLE);
 
                     // A forced update hides cancel, so the popup can only be left by downloading.
                     if ("1".equals(isForceUpdate)) {
                         downloadCancelView.setVisibility(View.INVISIBLE);
                     } else {
+                        downloadCancelView.setVisibility(View.VISIBLE);
                         downloadCancelView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

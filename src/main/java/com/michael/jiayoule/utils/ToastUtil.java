@@ -30,10 +30,11 @@ public class ToastUtil {
         text.setText(msg);
         text.setBackgroundColor(Color.BLACK);
         text.setPadding(10, 10, 10, 10);
-        // A toast that still exists is shown again rather than rebuilt. Its view keeps the text it
-        // was built with.
+        // A toast that still exists is shown again with the new text rather than rebuilt, and its
+        // pending cancel is dropped so that the new message gets its full second.
         if (mToast != null) {
-            mHandler.postDelayed(cancelRunnable, 0);
+            mHandler.removeCallbacks(cancelRunnable);
+            ((TextView) mToast.getView()).setText(msg);
         } else {
             mToast = new Toast(context);
             mToast.setDuration(Toast.LENGTH_SHORT);

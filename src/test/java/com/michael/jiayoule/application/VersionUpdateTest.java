@@ -36,9 +36,11 @@ import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import stubs.backend.Backend;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -124,13 +126,27 @@ public class VersionUpdateTest {
         assertEquals(View.INVISIBLE, update.findViewById(R.id.cancelTextView).getVisibility());
         assertEquals(null, TestHost.nextStartedActivity());
 
-        // this app's archive opens the installer
+        // this app's archive opens the installer on the private copy that passed the check
         download(update, APP_SIGNATURE);
         Intent install = TestHost.nextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(apk.getAbsolutePath(), install.getData().getPath());
+        assertEquals(privateCopy().getAbsolutePath(), install.getData().getPath());
+        assertArrayEquals(Files.readAllBytes(apk.toPath()), Files.readAllBytes(privateCopy().toPath()));
         assertFalse(popup().isShowing());
+
+        // shown again for an optional update, the popup offers OK and cancel, not the old progress
+        backend.setPublishedVersion(3, "1.0.2", false);
+        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(3);
+        meTab(main).findViewById(R.id.checkUpdateTextView).performClick();
+        waitForUpdate();
+        assertEquals(View.VISIBLE, update.findViewById(R.id.okTextView).getVisibility());
+        assertEquals(View.VISIBLE, update.findViewById(R.id.cancelTextView).getVisibility());
+        assertEquals(View.INVISIBLE, update.findViewById(R.id.progressBarLayout).getVisibility());
+    }
+
+    private static File privateCopy() {
+        return new File(RuntimeEnvironment.getApplication().getFilesDir(), "JiaYouLe.apk");
     }
 
     /** OK in the update popup; the host's DownloadManager fetches an archive signed so and reports it done. */
@@ -151,7 +167,7 @@ public class VersionUpdateTest {
         archive.packageName = RuntimeEnvironment.getApplication().getPackageName();
         archive.signatures = new Signature[]{signature};
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .setPackageArchiveInfo(apk.getAbsolutePath(), archive);
+                .setPackageArchiveInfo(privateCopy().getAbsolutePath(), archive);
         shadow.setStatus(DownloadManager.STATUS_SUCCESSFUL);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
                 .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, HostDownloads.lastId));

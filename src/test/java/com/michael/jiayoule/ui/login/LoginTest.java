@@ -1,5 +1,6 @@
 package com.michael.jiayoule.ui.login;
 
+import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
@@ -18,8 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.URI;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -118,6 +123,33 @@ public class LoginTest {
         TestHost.waitFor(login::isFinishing);
         assertTrue(backend.log().stream().anyMatch(l -> l.startsWith("POST login ") && l.contains(" code=")
                 && l.endsWith("-> 1")));
+    }
+
+    @Test
+    public void aServerThatDoesNotAnswerEndsTheLoginWithATimeoutWithinSeconds() throws Exception {
+        backend.stop();
+        int port = URI.create(RuntimeEnvironment.getApplication().getString(R.string.hostname)).getPort();
+        try (ServerSocket silent = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"))) {
+            TestHost.setDeviceId(TestHost.seededImei(TestHost.BUYER_BOSS));
+            LoginActivity login = TestHost.openLogin();
+            clickForToast(login, TestHost.BUYER_BOSS, TestHost.PASSWORD, login.getString(R.string.time_out_error));
+            assertEquals(View.VISIBLE, login.findViewById(R.id.loginBtn).getVisibility());
+        }
+        backend = TestHost.startBackend();
+    }
+
+    @Test
+    public void aDialogAskedForWhileAnotherShowsLeavesTheNextDialogItsOwnTexts() {
+        LoginActivity login = TestHost.openLogin();
+        login.showAlertDialogOneButton("", "first", "OK", null);
+        login.showAlertDialogTwoButtons("", "second", "OK", "Cancel", null);
+        TestHost.waitFor(() -> true);
+        Dialog first = ShadowDialog.getLatestDialog();
+        first.findViewById(android.R.id.button1).performClick();
+        TestHost.waitFor(() -> !first.isShowing());
+        login.showAlertDialogOneButton("", "third", "OK", null);
+        TestHost.waitFor(() -> ShadowDialog.getLatestDialog() != first);
+        assertEquals("third", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 
     /** Types phone and password, taps login and waits for the message. */
