@@ -190,7 +190,7 @@ final class Model {
         int deliveryInfo;        // 0 送货上门, 1 上门自提
         int unloadOilMethod;     // 0 油枪, 1 油管
         int payType;             // 0 Alipay, 1 WeChat, 2 UnionPay, 3 balance
-        String shippingNote = "";
+        String comment = "";     // the buyer's remark (msg)
         String deliveryTime = "";
         String orderTime;
         String status;           // see OrderStatus: 1 unpaid .. 5 done, 7 cancelled

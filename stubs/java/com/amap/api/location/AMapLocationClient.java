@@ -34,7 +34,7 @@ public class AMapLocationClient {
                 return;
             }
             if (listener != null) {
-                listener.onLocationChanged(new AMapLocation(fix.getLatitude(), fix.getLongitude()));
+                listener.onLocationChanged(new AMapLocation(fix.getLatitude(), fix.getLongitude(), fix.getErrorCode()));
             }
             if (option.isOnceLocation()) {
                 running = false;
@@ -50,6 +50,11 @@ public class AMapLocationClient {
      */
     public static void setHostFix(double latitude, double longitude) {
         hostFix = new AMapLocation(latitude, longitude);
+    }
+
+    /** The device can't locate (e.g. 12, no permission): clients report failed attempts with this code. */
+    public static void setHostFailure(int errorCode) {
+        hostFix = new AMapLocation(0, 0, errorCode);
     }
 
     /** Forgets the host's fix: clients report nothing until a new one is set. */

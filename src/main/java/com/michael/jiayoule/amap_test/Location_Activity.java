@@ -23,7 +23,7 @@ public class Location_Activity extends ToolBarBaseActivity {
     private AMapLocationListener locationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation loc) {
-            if (loc != null) {
+            if (loc != null && loc.getErrorCode() == 0) {
                 locationTextView.append(getString(R.string.location_test_fix, loc.getLatitude(), loc.getLongitude()));
                 locationTextView.append("\n");
             }

@@ -1,5 +1,7 @@
 package com.michael.jiayoule.ui;
 
+import android.os.Looper;
+
 import com.amap.api.location.AMapLocationClient;
 import com.michael.jiayoule.R;
 import com.michael.jiayoule.TestHost;
@@ -12,6 +14,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.time.Duration;
 
 import stubs.backend.Backend;
 
@@ -43,6 +48,13 @@ public class LocationTest {
         assertEquals("116.4", JiaYouLeApplication.get().getLongitude());
         String sent = backend.log().stream().filter(l -> l.startsWith("POST position")).findFirst().get();
         assertEquals(true, sent.contains("longitude=116.4") && sent.contains("latitude=39.9") && sent.endsWith("-> 1"));
+
+        // a failed attempt a minute later keeps the last fix and sends nothing
+        AMapLocationClient.setHostFailure(12);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        TestHost.waitFor(() -> true);
+        assertEquals("39.9", JiaYouLeApplication.get().getLatitude());
+        assertEquals(1, backend.log().stream().filter(l -> l.startsWith("POST position")).count());
     }
 
     @Test

@@ -226,6 +226,8 @@ public class DeviceListActivity extends ToolBarBaseActivity implements IDeviceLi
             Object tag = child.getTag();
             if (ids.contains(tag)) {
                 childList.add(child);
+                // The row's separator follows it.
+                childList.add(deviceListContainer.getChildAt(i + 1));
             }
         }
         for (View child : childList) {

@@ -73,7 +73,7 @@ public class GalleryActivity extends ToolBarBaseActivity implements PictureAdapt
         AlphaAnimatorAdapter animatorAdapter = new AlphaAnimatorAdapter<>(adapter, recyclerView);
         animatorAdapter.getViewAnimator().setInitialDelayMillis(500);
         adapter.setOnItemClickLitener(this);
-        recyclerView.setAdapter(adapter);
+        recyclerView.setAdapter(animatorAdapter);
 
         // Paths arrive later through showPictures.
         getPresenter().getPicturePaths();

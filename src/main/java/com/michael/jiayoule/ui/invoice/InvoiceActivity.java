@@ -152,9 +152,8 @@ public class InvoiceActivity extends ToolBarBaseActivity implements IInvoiceView
             // invoice title: "1" individual, "2" company
             String invoiceTitle = "1";
             String companyName = null;
-            // The content type and detail text are fixed values that the content radio group does
-            // not change.
-            String invoiceContent = "1";
+            // invoice content: "1" details (明细), "2" oil (油品). The detail text is fixed.
+            String invoiceContent = invoiceDetailRadioBtn.isChecked() ? "1" : "2";
             String invoiceDetail = "invoice detail";
             if (individualRadioBtn.isChecked()) {
                 invoiceTitle = "1";
@@ -245,6 +244,9 @@ public class InvoiceActivity extends ToolBarBaseActivity implements IInvoiceView
                 companyNameEditText.setText(invoice.getCompanyName());
             } else {
                 individualRadioBtn.setChecked(true);
+            }
+            if ("2".equals(invoice.getInvoiceContentType())) {
+                invoiceContentRadioBtn.setChecked(true);
             }
             receiverEditText.setText(invoice.getReceiverName());
             phoneEditText.setText(invoice.getPhoneNumber());

@@ -73,6 +73,10 @@ public class JiaoYouActivity extends ToolBarBaseActivity implements IJiaoYouView
     TextView totalMoneyTextView;
 
     private String picPath;
+    /**
+     * The file the camera was asked to write. It becomes picPath only when the camera returns OK.
+     */
+    private String cameraPicPath;
     private String orderId;
 
     @Override
@@ -165,12 +169,13 @@ public class JiaoYouActivity extends ToolBarBaseActivity implements IJiaoYouView
     }
 
     /**
-     * picPath must survive if the activity is recreated while the camera is open, because
+     * cameraPicPath must survive if the activity is recreated while the camera is open, because
      * onActivityResult reads the path from this field and not from the result intent.
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         outState.putString("picPath", picPath);
+        outState.putString("cameraPicPath", cameraPicPath);
         super.onSaveInstanceState(outState);
     }
 
@@ -179,6 +184,7 @@ public class JiaoYouActivity extends ToolBarBaseActivity implements IJiaoYouView
         super.onRestoreInstanceState(savedInstanceState);
 
         picPath = savedInstanceState.getString("picPath");
+        cameraPicPath = savedInstanceState.getString("cameraPicPath");
     }
 
 
@@ -198,13 +204,13 @@ public class JiaoYouActivity extends ToolBarBaseActivity implements IJiaoYouView
         public void onPositive(MaterialDialog dialog) {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             DateFormat formatter = new DateFormat();
-            // Names take the form yyyyMMdd_hhmmss.jpg, so two shots taken in the same second share
-            // a file.
-            String picName = formatter.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+            // Names take the form yyyyMMdd_kkmmss.jpg, kk being the hour of day from 00 to 23, so
+            // two shots taken in the same second share a file.
+            String picName = formatter.format("yyyyMMdd_kkmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
             File out = new File(JiaYouLeApplication.get().getPortraitDir(), picName);
             // Set before the camera starts, since the photo is written to this file through
             // EXTRA_OUTPUT.
-            picPath = out.getAbsolutePath();
+            cameraPicPath = out.getAbsolutePath();
             Uri uri = Uri.fromFile(out);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             startActivityForResult(intent, 100);
@@ -214,9 +220,9 @@ public class JiaoYouActivity extends ToolBarBaseActivity implements IJiaoYouView
     private void takePicture() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         DateFormat formatter = new DateFormat();
-        String picName = formatter.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+        String picName = formatter.format("yyyyMMdd_kkmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
         File out = new File(JiaYouLeApplication.get().getPortraitDir(), picName);
-        picPath = out.getAbsolutePath();
+        cameraPicPath = out.getAbsolutePath();
         Uri uri = Uri.fromFile(out);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         startActivityForResult(intent, 100);
@@ -228,8 +234,8 @@ public class JiaoYouActivity extends ToolBarBaseActivity implements IJiaoYouView
             switch (requestCode) {
                 case 100: {
                     // Request code 100 is used by both camera launches. The photo is read from
-                    // picPath, not from data.
-                    displayRefuelPicture("file:///" + picPath);
+                    // cameraPicPath, not from data. A cancelled camera keeps picPath as it was.
+                    displayRefuelPicture("file:///" + cameraPicPath);
                 }
             }
         }

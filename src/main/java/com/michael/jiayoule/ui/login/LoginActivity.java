@@ -282,9 +282,9 @@ public class LoginActivity extends BaseActivity implements ILoginView,
                 animator = ValueAnimator.ofInt(logoParams.topMargin, getResources().getDimensionPixelSize(R.dimen.login_logo_image_margin_top));
                 break;
             case 1://logo上移被遮挡的高度
-                int logoTopMargin = logoParams.topMargin;
+                int logoTopMargin = getResources().getDimensionPixelSize(R.dimen.login_logo_image_margin_top);
                 // Example: the keyboard adds 600 px and the bottom view is 200 px, so the logo
-                // rises 400 px. A change smaller than the bottom view gives a negative value, and
+                // sits 400 px above its default place, however often the state is reported. A change smaller than the bottom view gives a negative value, and
                 // the logo moves down.
                 int blockHeight = changedSize - bottomEmptyViewHeight;
                 // The animation starts from the current margin, so an interrupted move continues

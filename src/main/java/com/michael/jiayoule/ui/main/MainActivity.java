@@ -113,11 +113,11 @@ public class MainActivity extends ToolBarBaseActivity implements IMainView, View
     AMapLocationListener locationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation loc) {
-            if (null != loc) {
+            if (null != loc && loc.getErrorCode() == 0) {
                 JiaYouLeApplication.get().setLatitude(String.valueOf(loc.getLatitude()));
                 JiaYouLeApplication.get().setLongitude(String.valueOf(loc.getLongitude()));
-                // Longitude is passed before latitude here. A null fix is ignored and keeps the
-                // last stored coordinates.
+                // Longitude is passed before latitude here. A null or failed fix is ignored and
+                // keeps the last stored coordinates.
                 getPresenter().submitCoordinate(loc.getLongitude(), loc.getLatitude());
             }
         }

@@ -591,7 +591,7 @@ public class OrderInfoActivity extends ToolBarBaseActivity implements IOrderInfo
                     return;
                 }
                 // payByBalance overrides any picked payType.
-                getPresenter().submitOrder(addressId, deliveryEndTime, deliveryStartTime, deliveryType, deviceId, invoice, shippingNoteTextView.getText().toString(),
+                getPresenter().submitOrder(addressId, deliveryEndTime, deliveryStartTime, deliveryType, deviceId, invoice, commentEditText.getText().toString(),
                         payByBalance ? PAY_TYPE_BALANCE : payType, getIntent().getStringExtra(INTENT_PARAMETER_SHOPPING_CART_ID),
                         unloadType);
             }

@@ -255,7 +255,7 @@ public class ProfileActivity extends ToolBarBaseActivity implements ProfileView,
 
                     DateFormat df = new DateFormat();
                     // A timestamped file name keeps each capture from overwriting an earlier one.
-                    String name = df.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+                    String name = df.format("yyyyMMdd_kkmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
 
                     File file = new File(JiaYouLeApplication.get().getPortraitDir(), name);
                     // Stored before launching, because with EXTRA_OUTPUT the camera writes to this
@@ -314,7 +314,7 @@ public class ProfileActivity extends ToolBarBaseActivity implements ProfileView,
                 {
                     cropedBitmap = (Bitmap) extras.getParcelable("data");
 
-                    String portraitPathName = JiaYouLeApplication.get().getPortraitDir() + File.separator + new DateFormat().format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".png";
+                    String portraitPathName = JiaYouLeApplication.get().getPortraitDir() + File.separator + new DateFormat().format("yyyyMMdd_kkmmss", Calendar.getInstance(Locale.CHINA)) + ".png";
                     // Limit is 512 * 1024 = 524288 bytes.
                     Utils.compressBitmapAndSave(cropedBitmap, portraitPathName, 512 * 1024);  // 压缩到512kb以下
 

@@ -22,7 +22,7 @@ public class DrawableTextView extends TextView {
         TypedArray typedArray=context.obtainStyledAttributes(attrs, R.styleable.DrawableView);
         Resources res=getResources();
         int width=(int)typedArray.getDimensionPixelSize(0, res.getDimensionPixelOffset(R.dimen.drawable_size_default));
-        int height=(int)typedArray.getDimensionPixelSize(0, res.getDimensionPixelOffset(R.dimen.drawable_size_default));
+        int height=(int)typedArray.getDimensionPixelSize(1, res.getDimensionPixelOffset(R.dimen.drawable_size_default));
         Drawable left = typedArray.getDrawable(2);
         // setCompoundDrawables draws each drawable at its current bounds, so every non-null
         // drawable gets its bounds set first. A null drawable leaves that side empty.

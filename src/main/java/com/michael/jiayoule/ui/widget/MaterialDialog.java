@@ -82,7 +82,8 @@ public class MaterialDialog {
         private String positiveText;
         private String negativeText;
         private String neutralText;
-        private ButtonCallback buttonCallback;
+        private ButtonCallback buttonCallback = new ButtonCallback() {
+        };
         private DialogInterface.OnDismissListener onDismissListener;
 
 

@@ -97,9 +97,8 @@ public class VerifyCaptchaView extends LinearLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Removes every possible pending value, 0 through 60, so no tick touches the button after
-        // detach.
+        // detach. The handler is kept for a countdown started after the view is attached again.
         for(int i=0; i<=COUNTDOWN_SECONDS; i++)
             countDownHandler.removeMessages(i);
-        countDownHandler = null;
     }
 }

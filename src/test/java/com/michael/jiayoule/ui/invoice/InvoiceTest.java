@@ -59,11 +59,13 @@ public class InvoiceTest {
         ok(invoice, "请输入详细地址");
         TestHost.type(invoice, R.id.receiverAddressEditText, "香港中路1号");
         invoice.findViewById(R.id.vatInvoiceRadioBtn).performClick();
+        invoice.findViewById(R.id.invoiceContentRadioBtn).performClick();
         ok(invoice, null);
         assertTrue(invoice.isFinishing());
         Intent result = Shadows.shadowOf(invoice).getResultIntent();
         Invoice chosen = (Invoice) result.getSerializableExtra("parameter_invoice");
-        assertEquals("2 2 青岛加油有限公司 王五 13900000005 香港中路1号", chosen.getInvoiceType() + " " + chosen.getInvoiceTitle() + " "
+        assertEquals("2 2 2 青岛加油有限公司 王五 13900000005 香港中路1号", chosen.getInvoiceType() + " " + chosen.getInvoiceTitle() + " "
+                + chosen.getInvoiceContentType() + " "
                 + chosen.getCompanyName() + " " + chosen.getReceiverName() + " " + chosen.getPhoneNumber() + " " + chosen.getAddress());
         Shadows.shadowOf(order).receiveResult(invoice.getIntent(), Activity.RESULT_OK, result);
         assertEquals("增值发票", TestHost.text(order, R.id.checkInvoiceTextView));
@@ -74,6 +76,7 @@ public class InvoiceTest {
         InvoiceActivity again = TestHost.launch(InvoiceActivity.class, TestHost.nextStartedActivity()).get();
         assertEquals(View.VISIBLE, again.findViewById(R.id.invoiceDetailLayout).getVisibility());
         assertTrue(((RadioButton) again.findViewById(R.id.vatInvoiceRadioBtn)).isChecked());
+        assertTrue(((RadioButton) again.findViewById(R.id.invoiceContentRadioBtn)).isChecked());
         assertEquals("青岛加油有限公司 王五 香港中路1号", TestHost.text(again, R.id.companyNameEditText) + " "
                 + TestHost.text(again, R.id.receiverEditText) + " " + TestHost.text(again, R.id.receiverAddressEditText));
     }

@@ -13,6 +13,8 @@ import com.michael.jiayoule.ui.balance.BalanceActivity;
 import com.michael.jiayoule.ui.order.OrderListActivity;
 import com.michael.jiayoule.ui.product.refuel.OilRepositoryListActivity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +63,19 @@ public class HomeTabTest {
         int offset = marquee.computeVerticalScrollOffset();
         advance(1000);
         assertTrue(marquee.computeVerticalScrollOffset() > offset);
+
+        // paused and resumed before its next step, the news still moves 5 px each 200 ms
+        int[] scrolled = {0};
+        marquee.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView view, int dx, int dy) {
+                scrolled[0] += dy;
+            }
+        });
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        advance(1000);
+        assertTrue(String.valueOf(scrolled[0]), scrolled[0] > 0 && scrolled[0] <= 25);
 
         TextView news = (TextView) marquee.getChildAt(1);
         news.performClick();

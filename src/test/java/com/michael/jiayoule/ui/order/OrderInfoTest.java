@@ -74,13 +74,14 @@ public class OrderInfoTest {
         order.findViewById(R.id.balanceBtn).performClick();
         submitExpecting(order, "请选择卸油方式");
         pick(order, R.id.unloadLayout, 1);
+        TestHost.type(order, R.id.commentEditText, "请下午送");
 
         submit(order);
         TestHost.waitFor(order::isFinishing);
         assertEquals(OrderListActivity.class.getName(), TestHost.nextStartedActivity().getComponent().getClassName());
         assertTrue(backend.log().stream().anyMatch(l -> l.startsWith("POST order/submit") && l.contains("payType=3")
                 && l.contains("deliverStartTime=" + today + " 00:00:00") && l.contains("deliverEndTime=" + today + " 02:00:00")
-                && l.contains("deliveryInfo=0") && l.contains("unloadOilMethod=1") && l.endsWith("-> 1")));
+                && l.contains("deliveryInfo=0") && l.contains("unloadOilMethod=1") && l.contains("msg=请下午送") && l.endsWith("-> 1")));
         assertTrue(backend.log().stream().anyMatch(l -> l.contains("paid from balance 3500.00")));
     }
 

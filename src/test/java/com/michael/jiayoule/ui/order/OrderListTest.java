@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -164,7 +165,16 @@ public class OrderListTest {
         jiaoYou.findViewById(R.id.submitBtn).performClick();
         assertEquals("请拍照上传图片", TestHost.latestToast());
 
+        // a camera cancelled without a photo leaves nothing to submit
         MediaStoreHost.install();
+        jiaoYou.findViewById(R.id.takePhotoLayout).performClick();
+        Shadows.shadowOf(jiaoYou).receiveResult(TestHost.nextStartedActivity(), Activity.RESULT_CANCELED, null);
+        ShadowToast.reset();
+        Thread.sleep(600);
+        jiaoYou.findViewById(R.id.submitBtn).performClick();
+        assertEquals("请拍照上传图片", TestHost.latestToast());
+
+        Thread.sleep(600);
         jiaoYou.findViewById(R.id.takePhotoLayout).performClick();
         Intent camera = TestHost.nextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());

@@ -86,6 +86,9 @@ public class RefuelTest {
         assertEquals("请输入密度", TestHost.latestToast());
         TestHost.type(refuel, R.id.litreEditText, "1200");
         assertEquals("3600", TestHost.text(refuel, R.id.totalAmountLitreEditText));
+        TestHost.type(refuel, R.id.quantityTextView, "3000000000");
+        assertEquals("3600000000000", TestHost.text(refuel, R.id.totalAmountLitreEditText));
+        TestHost.type(refuel, R.id.quantityTextView, "3");
         clickAgain(submit);
         assertEquals("请拍照", TestHost.latestToast());
 
@@ -99,6 +102,12 @@ public class RefuelTest {
         Shadows.shadowOf(refuel).receiveResult(capture, Activity.RESULT_OK, null);
         ImageView image = (ImageView) refuel.findViewById(R.id.imageView);
         assertEquals(64, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+
+        // a retake whose camera is cancelled keeps the photo shown for the submission
+        Thread.sleep(1100);
+        refuel.findViewById(R.id.retakePhotoBtn).performClick();
+        Intent retake = Shadows.shadowOf(refuel).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(refuel).receiveResult(retake, Activity.RESULT_CANCELED, null);
 
         clickAgain(submit);
         TestHost.waitFor(refuel::isFinishing);

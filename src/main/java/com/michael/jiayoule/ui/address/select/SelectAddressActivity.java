@@ -357,6 +357,8 @@ public class SelectAddressActivity extends ToolBarBaseActivity implements
 			View item = addressLayout.getChildAt(i);
 			if (ids.contains(String.valueOf(item.getTag()))) {
 				childList.add(item);
+				// The row's separator follows it.
+				childList.add(addressLayout.getChildAt(i + 1));
 			}
 		}
 		for (View item : childList) {

@@ -320,6 +320,7 @@ public class ProductDetailActivity extends ToolBarBaseActivity implements IProdu
                                 litrePriceTextView.setText(String.valueOf(price));
                                 tonPriceTextView.setText(String.valueOf(getPresenter().getHighestTonPrice()));
                                 minusTonBtn.setVisibility(View.INVISIBLE);
+                                minusLitreBtn.setVisibility(amount > lowestLitre ? View.VISIBLE : View.INVISIBLE);
 
                             } else {
                                 litreEditText.setText(String.valueOf(0));
@@ -329,6 +330,7 @@ public class ProductDetailActivity extends ToolBarBaseActivity implements IProdu
                                 tonPriceTextView.setText(String.valueOf(price));
                                 litrePriceTextView.setText(String.valueOf(getPresenter().getHighestLitrePrice()));
                                 minusLitreBtn.setVisibility(View.INVISIBLE);
+                                minusTonBtn.setVisibility(amount > lowestTon ? View.VISIBLE : View.INVISIBLE);
                             }
                             dismissPopupWindow();
                         } else {

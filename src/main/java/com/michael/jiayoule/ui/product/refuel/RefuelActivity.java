@@ -36,6 +36,7 @@ import com.michael.jiayoule.ui.widget.MaterialDialog;
 import com.michael.jiayoule.utils.Utils;
 
 import java.io.File;
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -93,6 +94,11 @@ public class RefuelActivity extends ToolBarBaseActivity implements IRefuelView, 
     EditText totalAmountLitreEditText;
 
     private String picPath;
+
+    /**
+     * The file the camera was asked to write. It becomes picPath only when the camera returns OK.
+     */
+    private String cameraPicPath;
 
     private String depotId;
 
@@ -165,10 +171,11 @@ public class RefuelActivity extends ToolBarBaseActivity implements IRefuelView, 
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        // picPath and depotId are kept across recreation. The system may destroy this activity
-        // while the camera app is in front, and onActivityResult then relies on the restored
-        // picPath.
+        // picPath, cameraPicPath and depotId are kept across recreation. The system may destroy
+        // this activity while the camera app is in front, and onActivityResult then relies on the
+        // restored cameraPicPath.
         outState.putString("picture_path_from_camera", picPath);
+        outState.putString("camera_picture_path", cameraPicPath);
         outState.putString(RefuelActivity.INTENT_PARAMETER_DEPOT_ID, depotId);
         super.onSaveInstanceState(outState);
     }
@@ -177,6 +184,7 @@ public class RefuelActivity extends ToolBarBaseActivity implements IRefuelView, 
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         picPath = savedInstanceState.getString("picture_path_from_camera");
+        cameraPicPath = savedInstanceState.getString("camera_picture_path");
         depotId = savedInstanceState.getString(RefuelActivity.INTENT_PARAMETER_DEPOT_ID);
     }
 
@@ -191,13 +199,13 @@ public class RefuelActivity extends ToolBarBaseActivity implements IRefuelView, 
 
     private void takePicture() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        // The file name comes from the current time, e.g. a name like yyyyMMdd_hhmmss.jpg in the
-        // portrait directory.
-        String imageFileName = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+        // The file name comes from the current time, e.g. a name like yyyyMMdd_kkmmss.jpg (kk: hour
+        // of day, 00 to 23) in the portrait directory.
+        String imageFileName = DateFormat.format("yyyyMMdd_kkmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
         File image = new File(JiaYouLeApplication.get().getPortraitDir(), imageFileName);
-        // picPath is set before the camera starts because the photo goes to EXTRA_OUTPUT.
-        // onActivityResult reads picPath, not the returned Intent.
-        picPath = image.getAbsolutePath();
+        // cameraPicPath is set before the camera starts because the photo goes to EXTRA_OUTPUT.
+        // onActivityResult reads cameraPicPath, not the returned Intent.
+        cameraPicPath = image.getAbsolutePath();
         Uri uri = Uri.fromFile(image);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         startActivityForResult(intent, 100);
@@ -225,17 +233,16 @@ public class RefuelActivity extends ToolBarBaseActivity implements IRefuelView, 
             totalAmountLitreEditText.setText("");
             return;
         }
-        totalAmountLitreEditText.setText(Integer.parseInt(ton) * Integer.parseInt(litre) + "");
+        totalAmountLitreEditText.setText(new BigInteger(ton).multiply(new BigInteger(litre)) + "");
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A cancelled capture leaves the previous image shown, though picPath already names the
-        // new file.
+        // A cancelled capture leaves the previous image shown and picPath naming it.
         if (resultCode != Activity.RESULT_OK)
             return;
         if (requestCode == 100) {
-            displayRefuelPicture("file:///" + picPath);
+            displayRefuelPicture("file:///" + cameraPicPath);
         }
     }
 
@@ -319,9 +326,9 @@ public class RefuelActivity extends ToolBarBaseActivity implements IRefuelView, 
         @Override
         public void onPositive(MaterialDialog dialog) {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            String imageFileName = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+            String imageFileName = DateFormat.format("yyyyMMdd_kkmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
             File image = new File(JiaYouLeApplication.get().getPortraitDir(), imageFileName);
-            picPath = image.getAbsolutePath();
+            cameraPicPath = image.getAbsolutePath();
             Uri uri = Uri.fromFile(image);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             startActivityForResult(intent, 100);

@@ -103,10 +103,9 @@ public class MarqueeView extends RecyclerView implements OnDataChangedListener{
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         stopMarquee();
-        // Drops any pending scroll step so that nothing runs against a detached view.
+        // Drops any pending scroll step so that nothing runs against a detached view. The handler
+        // and runnable are kept for a start after the view is attached again.
         mHandler.removeCallbacks(scrollRunnable);
-        scrollRunnable = null;
-        mHandler = null;
     }
 
     public void stopMarquee() {
@@ -144,6 +143,8 @@ public class MarqueeView extends RecyclerView implements OnDataChangedListener{
         MarqueeLinearLayoutManager manager = (MarqueeLinearLayoutManager) getLayoutManager();
         manager.setScrollEnabled(true);
         goon.set(true);
+        // A step still pending from an earlier start is dropped, so only one chain scrolls.
+        mHandler.removeCallbacks(scrollRunnable);
         mHandler.postDelayed(scrollRunnable, DELAY_MILLIS);
     }
 }

@@ -274,8 +274,14 @@ public class TabFragmentCart extends SelectableFragment<ShoppingCartPresenter> i
             public void onClick(ShoppingCartResponseData.ShoppingCart item) {
 
                 // The amount is read from the text field, so a value typed by the user is the base
-                // for the step.
-                int amount = Integer.parseInt(amountEditText.getText().toString());
+                // for the step. A field that holds no number is reported and changes nothing.
+                int amount;
+                try {
+                    amount = Integer.parseInt(amountEditText.getText().toString());
+                } catch (NumberFormatException e) {
+                    ((ShoppingCartPresenter) presenter).showSnackError("请输入数量");
+                    return;
+                }
 
                 amount -= step;
 
@@ -317,7 +323,13 @@ public class TabFragmentCart extends SelectableFragment<ShoppingCartPresenter> i
             @Override
             public void onClick(ShoppingCartResponseData.ShoppingCart item) {
 
-                int amount = Integer.parseInt(amountEditText.getText().toString());
+                int amount;
+                try {
+                    amount = Integer.parseInt(amountEditText.getText().toString());
+                } catch (NumberFormatException e) {
+                    ((ShoppingCartPresenter) presenter).showSnackError("请输入数量");
+                    return;
+                }
 
                 amount += step;
 
@@ -364,7 +376,14 @@ public class TabFragmentCart extends SelectableFragment<ShoppingCartPresenter> i
                     if (cartStatus == STATUS_CART_SETTLEMENT) {
                         unCheckAll();
 
-                        int amount = Integer.parseInt(amountEditText.getText().toString());
+                        int amount;
+                        try {
+                            amount = Integer.parseInt(amountEditText.getText().toString());
+                        } catch (NumberFormatException e) {
+                            // The row stays unchecked, as unCheckAll left it.
+                            ((ShoppingCartPresenter) presenter).showSnackError("请输入数量");
+                            return;
+                        }
 
                         presenter.selectedCartItem(amount, shoppingCartID, unitKind);
                     }

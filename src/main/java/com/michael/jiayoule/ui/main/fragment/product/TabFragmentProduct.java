@@ -21,6 +21,7 @@ import com.michael.jiayoule.ui.SelectableFragment;
 import com.michael.jiayoule.ui.main.fragment.product.adapter.ProductAdapter;
 import com.michael.jiayoule.ui.product.detail.ProductDetailActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class TabFragmentProduct extends SelectableFragment<ProductPresenter>
@@ -79,10 +80,10 @@ public class TabFragmentProduct extends SelectableFragment<ProductPresenter>
     public void showProductList(List<ProductListResponseData.Product> productList){
         // The refresh indicator is stopped on every result, including an empty one.
         refreshableListView.onRefreshComplete();
-        // On null or empty input the no-data text is shown and the adapter keeps whatever rows it
-        // already had.
+        // On null or empty input the no-data text is shown and the adapter is emptied.
         if(productList == null || productList.isEmpty()){
             noDataTextView.setVisibility(View.VISIBLE);
+            adapter.setProductList(new ArrayList<ProductListResponseData.Product>());
         }else{
             noDataTextView.setVisibility(View.GONE);
             adapter.setProductList(productList);
