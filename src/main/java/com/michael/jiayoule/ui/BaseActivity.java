@@ -105,9 +105,7 @@ public abstract class BaseActivity<P extends BasePresenter<IBaseView>> extends A
                     int status = cursor.getInt(columnStatusIndex);
                     if (status == DownloadManager.STATUS_SUCCESSFUL) {
                         int fileNameIdx = cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME);
-                        int fileUriIdx = cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI);
                         String fileName = cursor.getString(fileNameIdx);
-                        String fileUri = cursor.getString(fileUriIdx);
                         // The installer is launched only for an archive that passes the package
                         // and signature check. Both run on a private copy, which no other app can
                         // replace between the check and the install. On success the progress bar

@@ -275,13 +275,11 @@ public class TabFragmentCart extends SelectableFragment<ShoppingCartPresenter> i
 
                 // The amount is read from the text field, so a value typed by the user is the base
                 // for the step. A field that holds no number is reported and changes nothing.
-                int amount;
-                try {
-                    amount = Integer.parseInt(amountEditText.getText().toString());
-                } catch (NumberFormatException e) {
-                    ((ShoppingCartPresenter) presenter).showSnackError("请输入数量");
+                Integer typed = readAmount(amountEditText);
+                if (typed == null) {
                     return;
                 }
+                int amount = typed;
 
                 amount -= step;
 
@@ -323,13 +321,11 @@ public class TabFragmentCart extends SelectableFragment<ShoppingCartPresenter> i
             @Override
             public void onClick(ShoppingCartResponseData.ShoppingCart item) {
 
-                int amount;
-                try {
-                    amount = Integer.parseInt(amountEditText.getText().toString());
-                } catch (NumberFormatException e) {
-                    ((ShoppingCartPresenter) presenter).showSnackError("请输入数量");
+                Integer typed = readAmount(amountEditText);
+                if (typed == null) {
                     return;
                 }
+                int amount = typed;
 
                 amount += step;
 
@@ -376,12 +372,9 @@ public class TabFragmentCart extends SelectableFragment<ShoppingCartPresenter> i
                     if (cartStatus == STATUS_CART_SETTLEMENT) {
                         unCheckAll();
 
-                        int amount;
-                        try {
-                            amount = Integer.parseInt(amountEditText.getText().toString());
-                        } catch (NumberFormatException e) {
-                            // The row stays unchecked, as unCheckAll left it.
-                            ((ShoppingCartPresenter) presenter).showSnackError("请输入数量");
+                        // Without a number the row stays unchecked, as unCheckAll left it.
+                        Integer amount = readAmount(amountEditText);
+                        if (amount == null) {
                             return;
                         }
 
@@ -403,6 +396,18 @@ public class TabFragmentCart extends SelectableFragment<ShoppingCartPresenter> i
         itemView.setTag(item.getProductDetail().getShoppingCartID());
 
         return itemView;
+    }
+
+    /**
+     * The number in a row's amount field, or null after asking for one when the field holds none.
+     */
+    private Integer readAmount(EditText amountEditText) {
+        try {
+            return Integer.parseInt(amountEditText.getText().toString());
+        } catch (NumberFormatException e) {
+            ((ShoppingCartPresenter) presenter).showSnackError("请输入数量");
+            return null;
+        }
     }
 
     private void unCheck(View itemView) {
