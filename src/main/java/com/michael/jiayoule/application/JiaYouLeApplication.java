@@ -118,8 +118,8 @@ public class JiaYouLeApplication extends Application {
         phoneNumber = null;
         password = null;
         SharedPreferenceManager.getInstance()
-                .removeKey("JiaYouLeSharedPreference", "current_account_token_shared_preference_key")
-                .removeKey("JiaYouLeSharedPreference", "current_account_password_shared_preference_key");
+                .removeKey(JiaYouLeConstants.SHARED_PREFERENCE_NAME, JiaYouLeConstants.SIGNED_UP_ACCOUNT_TOKEN_SHARED_PREFERENCE_KEY)
+                .removeKey(JiaYouLeConstants.SHARED_PREFERENCE_NAME, JiaYouLeConstants.SIGNED_UP_ACCOUNT_PASSWORD_SHARED_PREFERENCE_KEY);
     }
 
     public String getToken() {

@@ -11,6 +11,7 @@ import com.michael.jiayoule.api.APISubscriber;
 import com.michael.jiayoule.api.ApiManager;
 import com.michael.jiayoule.api.response.ResultResponse;
 import com.michael.jiayoule.application.JiaYouLeApplication;
+import com.michael.jiayoule.application.JiaYouLeConstants;
 import com.michael.jiayoule.rxbus.RxBus;
 import com.michael.jiayoule.rxbus.event.BaseEvent;
 import com.michael.jiayoule.rxbus.event.FinishActivityEvent;
@@ -126,14 +127,14 @@ public abstract class BasePresenter<V extends IBaseView> implements
 
     private void setCurrentUser(String username, String pwd, String token) {
         SharedPreferenceManager.getInstance()
-                .setStringValue("JiaYouLeSharedPreference",
-                        "curent_account_shared_preference_key",
+                .setStringValue(JiaYouLeConstants.SHARED_PREFERENCE_NAME,
+                        JiaYouLeConstants.SIGNED_UP_ACCOUNT_SHARED_PREFERENCE_KEY,
                         username)
-                .setStringValue("JiaYouLeSharedPreference",
-                        "current_account_token_shared_preference_key",
+                .setStringValue(JiaYouLeConstants.SHARED_PREFERENCE_NAME,
+                        JiaYouLeConstants.SIGNED_UP_ACCOUNT_TOKEN_SHARED_PREFERENCE_KEY,
                         token)
-                .setStringValue("JiaYouLeSharedPreference",
-                        "current_account_password_shared_preference_key",
+                .setStringValue(JiaYouLeConstants.SHARED_PREFERENCE_NAME,
+                        JiaYouLeConstants.SIGNED_UP_ACCOUNT_PASSWORD_SHARED_PREFERENCE_KEY,
                         pwd);
         JiaYouLeApplication.get().setCurrentAccountInfo(username, token);
     }

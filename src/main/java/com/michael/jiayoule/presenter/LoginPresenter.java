@@ -14,6 +14,7 @@ import com.michael.jiayoule.api.response.data.CheckVersionResponseData;
 import com.michael.jiayoule.api.response.data.LoadDistrictsResponseData;
 import com.michael.jiayoule.api.response.data.LoginResponseData;
 import com.michael.jiayoule.application.JiaYouLeApplication;
+import com.michael.jiayoule.application.JiaYouLeConstants;
 import com.michael.jiayoule.component.DaggerDataProviderComponent;
 import com.michael.jiayoule.rxbus.event.SignUpSuccessEvent;
 import com.michael.jiayoule.ui.login.ILoginView;
@@ -149,13 +150,13 @@ public class LoginPresenter extends BasePresenter<ILoginView> implements SignUpS
     }
 
     public void onResume() {
-        String phoneNumber = SharedPreferenceManager.getInstance().getStringValue("JiaYouLeSharedPreference", "curent_account_shared_preference_key");
+        String phoneNumber = SharedPreferenceManager.getInstance().getStringValue(JiaYouLeConstants.SHARED_PREFERENCE_NAME, JiaYouLeConstants.SIGNED_UP_ACCOUNT_SHARED_PREFERENCE_KEY);
         boolean isPhoneNumberEmpty = !TextUtils.isEmpty(phoneNumber);
         if (isPhoneNumberEmpty) {
             getView().setPhoneNumber(phoneNumber);
         }
 
-        String password = SharedPreferenceManager.getInstance().getStringValue("JiaYouLeSharedPreference", "current_account_password_shared_preference_key");
+        String password = SharedPreferenceManager.getInstance().getStringValue(JiaYouLeConstants.SHARED_PREFERENCE_NAME, JiaYouLeConstants.SIGNED_UP_ACCOUNT_PASSWORD_SHARED_PREFERENCE_KEY);
         boolean isPasswordEmpty = !TextUtils.isEmpty(password);
         if (isPasswordEmpty) {
             getView().setPassword(password);

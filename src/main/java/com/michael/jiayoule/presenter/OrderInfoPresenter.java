@@ -19,6 +19,7 @@ import com.michael.jiayoule.application.JiaYouLeApplication;
 import com.michael.jiayoule.component.DaggerDataProviderComponent;
 import com.michael.jiayoule.listener.OptionPickerAction;
 import com.michael.jiayoule.ui.order.IOrderInfoView;
+import com.michael.jiayoule.ui.order.OrderInfoActivity;
 import com.michael.jiayoule.ui.widget.delivery.DeliveryTimePickerView;
 import com.michael.jiayoule.utils.PayType;
 
@@ -449,7 +450,7 @@ public class OrderInfoPresenter extends BasePresenter<IOrderInfoView> {
                             // 微信支付：不处理
                         } else if (payType == PayType.PAY_TYPE_UNION_PAY.getCode()) {
                             // 银联支付：不处理
-                        } else if (payType == 3) {
+                        } else if (payType == OrderInfoActivity.PAY_TYPE_BALANCE) {
                             resultMap.put("result", true);
                         }
                         return resultMap;

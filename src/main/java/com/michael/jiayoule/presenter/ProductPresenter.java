@@ -5,6 +5,7 @@ import com.michael.jiayoule.api.response.ResultResponse;
 import com.michael.jiayoule.api.response.data.ProductListResponseData;
 import com.michael.jiayoule.application.JiaYouLeApplication;
 import com.michael.jiayoule.ui.main.IMainView;
+import com.michael.jiayoule.ui.main.fragment.product.TabFragmentProduct;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -61,7 +62,7 @@ public class ProductPresenter extends MainPresenter {
         // that pull-to-refresh has finished.
         super.onEndCalling();
         isLoading = false;
-        getView().onPullToRefreshCompleted(1);
+        getView().onPullToRefreshCompleted(TabFragmentProduct.POSITION);
     }
 
     public boolean isLoading() {

@@ -13,6 +13,7 @@ import com.michael.jiayoule.application.JiaYouLeApplication;
 import com.michael.jiayoule.rxbus.event.EditCartEvent;
 import com.michael.jiayoule.rxbus.event.RefreshShoppingCartEvent;
 import com.michael.jiayoule.ui.main.IMainView;
+import com.michael.jiayoule.ui.main.fragment.cart.TabFragmentCart;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -150,7 +151,7 @@ public class ShoppingCartPresenter extends MainPresenter implements EditCartEven
     @Override
     public void onEndCalling() {
         super.onEndCalling();
-        getView().onPullToRefreshCompleted(2);
+        getView().onPullToRefreshCompleted(TabFragmentCart.POSITION);
     }
 
     @Override

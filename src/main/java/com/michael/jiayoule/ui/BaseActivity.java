@@ -42,6 +42,7 @@ import com.androidadvance.topsnackbar.TSnackbar;
 import com.jakewharton.rxbinding.view.RxView;
 import com.michael.jiayoule.R;
 import com.michael.jiayoule.application.JiaYouLeApplication;
+import com.michael.jiayoule.application.JiaYouLeConstants;
 import com.michael.jiayoule.presenter.BasePresenter;
 import com.michael.jiayoule.rxbus.RxBus;
 import com.michael.jiayoule.ui.login.LoginActivity;
@@ -268,7 +269,7 @@ public abstract class BaseActivity<P extends BasePresenter<IBaseView>> extends A
      * within the window.
      */
     public void setThrottleClickListener(View view, Action1 action) {
-        setThrottleClickListener(view, action, 500);
+        setThrottleClickListener(view, action, JiaYouLeConstants.DEFAULT_THROTTLE);
     }
 
     public void setThrottleClickListener(View view, Action1 action, long duration) {
@@ -559,10 +560,10 @@ public abstract class BaseActivity<P extends BasePresenter<IBaseView>> extends A
      */
     public void onActivityRecreated() {
         SharedPreferenceManager sharedPreferenceManager = SharedPreferenceManager.getInstance();
-        String account = sharedPreferenceManager.getStringValue("JiaYouLeSharedPreference",
-                "curent_account_shared_preference_key");
-        String token = sharedPreferenceManager.getStringValue("JiaYouLeSharedPreference",
-                "current_account_token_shared_preference_key");
+        String account = sharedPreferenceManager.getStringValue(JiaYouLeConstants.SHARED_PREFERENCE_NAME,
+                JiaYouLeConstants.SIGNED_UP_ACCOUNT_SHARED_PREFERENCE_KEY);
+        String token = sharedPreferenceManager.getStringValue(JiaYouLeConstants.SHARED_PREFERENCE_NAME,
+                JiaYouLeConstants.SIGNED_UP_ACCOUNT_TOKEN_SHARED_PREFERENCE_KEY);
         JiaYouLeApplication.get().setCurrentAccountInfo(account, token);
     }
 

@@ -1,6 +1,7 @@
 package com.michael.jiayoule.utils;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.michael.jiayoule.application.JiaYouLeApplication;
@@ -33,28 +34,27 @@ public class SharedPreferenceManager {
      */
     public  SharedPreferenceManager setStringValue(String  spName,String  key, String value){
         if(!TextUtils.isEmpty(key)&&!TextUtils.isEmpty(spName)){
-            // Mode 0 is Context.MODE_PRIVATE.
-            JiaYouLeApplication.get().getSharedPreferences(spName, 0).edit().putString(key, value).commit();
+            JiaYouLeApplication.get().getSharedPreferences(spName, Context.MODE_PRIVATE).edit().putString(key, value).commit();
         }
         return this;
     }
     public SharedPreferenceManager setBooleanValue(String  spName, String key, boolean value){
         if(!TextUtils.isEmpty(key)&&!TextUtils.isEmpty(spName)){
-            JiaYouLeApplication.get().getSharedPreferences(spName, 0).edit().putBoolean(key, value).commit();
+            JiaYouLeApplication.get().getSharedPreferences(spName, Context.MODE_PRIVATE).edit().putBoolean(key, value).commit();
         }
         return this;
     }
 
     public SharedPreferenceManager setFloatValue(String  spName, String key, float value){
         if(!TextUtils.isEmpty(key)&&!TextUtils.isEmpty(spName)){
-            JiaYouLeApplication.get().getSharedPreferences(spName, 0).edit().putFloat(key, value).commit();
+            JiaYouLeApplication.get().getSharedPreferences(spName, Context.MODE_PRIVATE).edit().putFloat(key, value).commit();
         }
         return this;
     }
 
     public  SharedPreferenceManager setIntValue(String  spName, String key, int value){
         if(!TextUtils.isEmpty(key)&&!TextUtils.isEmpty(spName)){
-            JiaYouLeApplication.get().getSharedPreferences(spName, 0).edit().putInt(key, value).commit();
+            JiaYouLeApplication.get().getSharedPreferences(spName, Context.MODE_PRIVATE).edit().putInt(key, value).commit();
 
         }
         return this;
@@ -62,7 +62,7 @@ public class SharedPreferenceManager {
 
     public   SharedPreferenceManager setLongValue(String  spName, String key, long value){
         if(!TextUtils.isEmpty(key)&&!TextUtils.isEmpty(spName)){
-            JiaYouLeApplication.get().getSharedPreferences(spName, 0).edit().putLong(key, value).commit();
+            JiaYouLeApplication.get().getSharedPreferences(spName, Context.MODE_PRIVATE).edit().putLong(key, value).commit();
         }
         return this;
     }
@@ -73,7 +73,7 @@ public class SharedPreferenceManager {
      */
     public   boolean isContainsKey(String  spName, String key){
         if(!TextUtils.isEmpty(key)&&!TextUtils.isEmpty(spName)){
-            return JiaYouLeApplication.get().getSharedPreferences(spName, 0).contains(key);
+            return JiaYouLeApplication.get().getSharedPreferences(spName, Context.MODE_PRIVATE).contains(key);
         }
         return false;
     }
@@ -85,7 +85,7 @@ public class SharedPreferenceManager {
     public  SharedPreferenceManager reset(String spName) {
         if(!TextUtils.isEmpty(spName)) {
             JiaYouLeApplication.get()
-                    .getSharedPreferences(spName, 0)
+                    .getSharedPreferences(spName, Context.MODE_PRIVATE)
                     .edit()
                     .clear()
                     .commit();
@@ -96,7 +96,7 @@ public class SharedPreferenceManager {
 
     public  SharedPreferenceManager removeKey(String  spName, String key) {
         if(!TextUtils.isEmpty(key)&&!TextUtils.isEmpty(spName)){
-            JiaYouLeApplication.get().getSharedPreferences(spName, 0).edit().remove(key).commit();
+            JiaYouLeApplication.get().getSharedPreferences(spName, Context.MODE_PRIVATE).edit().remove(key).commit();
         }
         return this;
 
@@ -110,7 +110,7 @@ public class SharedPreferenceManager {
     public  String getStringValue(String  spName,String key){
         String result=null;
         if(!TextUtils.isEmpty(key)&&!TextUtils.isEmpty(spName)){
-            result = JiaYouLeApplication.get().getSharedPreferences(spName, 0).getString(key, null);
+            result = JiaYouLeApplication.get().getSharedPreferences(spName, Context.MODE_PRIVATE).getString(key, null);
         }
         return result;
     }
@@ -121,7 +121,7 @@ public class SharedPreferenceManager {
     public  float getFloatValue (String  spName,String key){
         float result=0;
         if(!TextUtils.isEmpty(key)&&!TextUtils.isEmpty(spName)){
-            result = JiaYouLeApplication.get().getSharedPreferences(spName, 0).getFloat(key, 0);
+            result = JiaYouLeApplication.get().getSharedPreferences(spName, Context.MODE_PRIVATE).getFloat(key, 0);
         }
         return result;
     }
@@ -133,7 +133,7 @@ public class SharedPreferenceManager {
     public   boolean getBooleanValue(String  spName, String key){
         boolean result=false;
         if(!TextUtils.isEmpty(key)&&!TextUtils.isEmpty(spName)){
-            result = JiaYouLeApplication.get().getSharedPreferences(spName, 0).getBoolean(key, false);
+            result = JiaYouLeApplication.get().getSharedPreferences(spName, Context.MODE_PRIVATE).getBoolean(key, false);
         }
         return result;
     }
@@ -146,7 +146,7 @@ public class SharedPreferenceManager {
     public  long getLongValue(String  spName, String key){
         long result = 0;
         if(!TextUtils.isEmpty(key)&&!TextUtils.isEmpty(spName)){
-            result = JiaYouLeApplication.get().getSharedPreferences(spName, 0).getLong(key, 0);
+            result = JiaYouLeApplication.get().getSharedPreferences(spName, Context.MODE_PRIVATE).getLong(key, 0);
         }
         return result;
     }

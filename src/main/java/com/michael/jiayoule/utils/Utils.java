@@ -12,6 +12,7 @@ import android.util.Log;
 
 import com.michael.jiayoule.api.response.data.LoadDistrictsResponseData;
 import com.michael.jiayoule.application.JiaYouLeApplication;
+import com.michael.jiayoule.application.JiaYouLeConstants;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
@@ -94,10 +95,10 @@ public class Utils {
             return id;
         }
         SharedPreferenceManager manager = SharedPreferenceManager.getInstance();
-        id = manager.getStringValue("JiaYouLeSharedPreference", "device_unique_id_shared_preference_key");
+        id = manager.getStringValue(JiaYouLeConstants.SHARED_PREFERENCE_NAME, "device_unique_id_shared_preference_key");
         if (TextUtils.isEmpty(id)) {
             id = UUID.randomUUID().toString();
-            manager.setStringValue("JiaYouLeSharedPreference", "device_unique_id_shared_preference_key", id);
+            manager.setStringValue(JiaYouLeConstants.SHARED_PREFERENCE_NAME, "device_unique_id_shared_preference_key", id);
         }
         return id;
     }

@@ -3,6 +3,7 @@ package com.michael.jiayoule.ui.balance;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -177,7 +178,7 @@ public class BalanceActivity extends ToolBarBaseActivity implements IBalanceView
         filterPopupWindow.update();
         // A non-null background, here transparent, lets outside touches and back press dismiss the
         // popup on older platform versions.
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         filterPopupWindow.setBackgroundDrawable(dw);
         filterPopupWindow.setAnimationStyle(R.style.filter_popup_window_animation);
 

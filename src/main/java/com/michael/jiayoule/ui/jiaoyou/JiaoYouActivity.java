@@ -26,6 +26,7 @@ import butterknife.InjectView;
 
 import com.michael.jiayoule.R;
 import com.michael.jiayoule.application.JiaYouLeApplication;
+import com.michael.jiayoule.application.JiaYouLeConstants;
 import com.michael.jiayoule.listener.ThrottleClickListener;
 import com.michael.jiayoule.presenter.JiaoYouPresenter;
 import com.michael.jiayoule.ui.ToolBarBaseActivity;
@@ -102,7 +103,7 @@ public class JiaoYouActivity extends ToolBarBaseActivity implements IJiaoYouView
 
         // Only role "4" can take photos. Other roles see the image from the intent URL, and the
         // retake button stays invisible so the layout keeps its space.
-        if ("4".equals(JiaYouLeApplication.get().getRole())) {
+        if (JiaYouLeConstants.ROLE_SALER_DRIVER.equals(JiaYouLeApplication.get().getRole())) {
             retakePhotoBtn.setVisibility(View.VISIBLE);
             setThrottleClickListener(takePhotoLayout, takePhotoOnClickListener);
             setThrottleClickListener(retakePhotoBtn, takePhotoOnClickListener);
@@ -143,13 +144,13 @@ public class JiaoYouActivity extends ToolBarBaseActivity implements IJiaoYouView
         public void onClick(Object object) {
             // Role "4" must have a photo before submitting. Roles "3" and "1" submit with the
             // order id only. Any other role does nothing.
-            if ("4".equals(JiaYouLeApplication.get().getRole())) {
+            if (JiaYouLeConstants.ROLE_SALER_DRIVER.equals(JiaYouLeApplication.get().getRole())) {
                 if (TextUtils.isEmpty(picPath)) {
                     showSnackBarError("请拍照上传图片");
                 } else {
                     getPresenter().jiaoyouOfSell(picPath, orderId);
                 }
-            } else if ("3".equals(JiaYouLeApplication.get().getRole()) || "1".equals(JiaYouLeApplication.get().getRole())) {
+            } else if (JiaYouLeConstants.ROLE_BUYER_DRIVER.equals(JiaYouLeApplication.get().getRole()) || JiaYouLeConstants.ROLE_BUYER_BOSS.equals(JiaYouLeApplication.get().getRole())) {
                 getPresenter().jiaoyouOfBuyer(orderId);
             }
         }
@@ -213,7 +214,7 @@ public class JiaoYouActivity extends ToolBarBaseActivity implements IJiaoYouView
             cameraPicPath = out.getAbsolutePath();
             Uri uri = Uri.fromFile(out);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-            startActivityForResult(intent, 100);
+            startActivityForResult(intent, JiaYouLeConstants.REQUEST_CODE_TAKE_PHOTO);
         }
     }
 
@@ -225,14 +226,14 @@ public class JiaoYouActivity extends ToolBarBaseActivity implements IJiaoYouView
         cameraPicPath = out.getAbsolutePath();
         Uri uri = Uri.fromFile(out);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-        startActivityForResult(intent, 100);
+        startActivityForResult(intent, JiaYouLeConstants.REQUEST_CODE_TAKE_PHOTO);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 100: {
+                case JiaYouLeConstants.REQUEST_CODE_TAKE_PHOTO: {
                     // Request code 100 is used by both camera launches. The photo is read from
                     // cameraPicPath, not from data. A cancelled camera keeps picPath as it was.
                     displayRefuelPicture("file:///" + cameraPicPath);

@@ -278,10 +278,10 @@ public class LoginActivity extends BaseActivity implements ILoginView,
         ValueAnimator animator = null;
         // States other than 0 and 1 leave animator null, so nothing moves.
         switch (state) {
-            case 0://logo恢复默认位置
+            case ResizableLinearLayout.KEYBOARD_HIDE://logo恢复默认位置
                 animator = ValueAnimator.ofInt(logoParams.topMargin, getResources().getDimensionPixelSize(R.dimen.login_logo_image_margin_top));
                 break;
-            case 1://logo上移被遮挡的高度
+            case ResizableLinearLayout.KEYBOARD_SHOW://logo上移被遮挡的高度
                 int logoTopMargin = getResources().getDimensionPixelSize(R.dimen.login_logo_image_margin_top);
                 // Example: the keyboard adds 600 px and the bottom view is 200 px, so the logo
                 // sits 400 px above its default place, however often the state is reported. A change smaller than the bottom view gives a negative value, and

@@ -98,10 +98,10 @@ public class MainActivity extends ToolBarBaseActivity implements IMainView, View
             // label was showing, so the cart side must read the same two codes.
             if (text.equals(getResources().getString(R.string.edit))) {
                 editCartTextView.setText(R.string.done);
-                event = new EditCartEvent(100);
+                event = new EditCartEvent(TabFragmentCart.STATUS_CART_EDIT);
             } else {
                 editCartTextView.setText(R.string.edit);
-                event = new EditCartEvent(101);
+                event = new EditCartEvent(TabFragmentCart.STATUS_CART_SETTLEMENT);
             }
             RxBus.getDefault().post(event);
         }
@@ -253,7 +253,7 @@ public class MainActivity extends ToolBarBaseActivity implements IMainView, View
      */
     private void initTabFragments() {
         //首页
-        homeFragment = createFragment(TabFragmentHome.class, 0);
+        homeFragment = createFragment(TabFragmentHome.class, TabFragmentHome.POSITION);
         HomePresenter homePresenter = getPresenter().getHomePresenter();
         // The presenter keeps this position so it can report loading and refresh state for its own
         // tab only.
@@ -261,19 +261,19 @@ public class MainActivity extends ToolBarBaseActivity implements IMainView, View
         homeFragment.setPresenter(homePresenter);
         mFragments.add(homeFragment);
         //商品
-        productFragment = createFragment(TabFragmentProduct.class, 1);
+        productFragment = createFragment(TabFragmentProduct.class, TabFragmentProduct.POSITION);
         ProductPresenter productPresenter = getPresenter().getProductPresenter();
         productPresenter.setFragmentPosition(productFragment.getPosition());
         productFragment.setPresenter(productPresenter);
         mFragments.add(productFragment);
         //购物车
-        cartFragment = createFragment(TabFragmentCart.class, 2);
+        cartFragment = createFragment(TabFragmentCart.class, TabFragmentCart.POSITION);
         ShoppingCartPresenter cartPresenter = getPresenter().getCartPresenter();
         cartPresenter.setFragmentPosition(cartFragment.getPosition());
         cartFragment.setPresenter(cartPresenter);
         mFragments.add(cartFragment);
         // Me
-        meFragment = createFragment(TabFragmentMe.class, 3);
+        meFragment = createFragment(TabFragmentMe.class, TabFragmentMe.POSITION);
         MePresenter mePresenter = getPresenter().getMePresenter();
         mePresenter.setFragmentPosition(meFragment.getPosition());
         meFragment.setPresenter(mePresenter);

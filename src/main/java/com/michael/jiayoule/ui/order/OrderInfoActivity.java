@@ -194,8 +194,8 @@ public class OrderInfoActivity extends ToolBarBaseActivity implements IOrderInfo
         @Override
         public void call(Void aVoid) {
             Intent intent = new Intent(OrderInfoActivity.this, SelectAddressActivity.class);
-            intent.putExtra("intent_parameter_address", getPresenter().getAddress());
-            intent.putExtra("from", OrderInfoActivity.class.toString());
+            intent.putExtra(SelectAddressActivity.INTENT_PARAMETER_ADDRESS, getPresenter().getAddress());
+            intent.putExtra(SelectAddressActivity.INTENT_PARAMETER_FROM, OrderInfoActivity.class.toString());
             startActivityForResult(intent, REQUEST_CODE_ADDRESS);
         }
     };
@@ -233,17 +233,17 @@ public class OrderInfoActivity extends ToolBarBaseActivity implements IOrderInfo
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_CODE_INVOICE) {
                 if (data != null) {
-                    Invoice invoice = (Invoice) data.getSerializableExtra("parameter_invoice");
+                    Invoice invoice = (Invoice) data.getSerializableExtra(InvoiceActivity.INTENT_PARAMETER_INVOICE);
                     updateInvoice(invoice);
                 }
             } else if (requestCode == REQUEST_CODE_ADDRESS) {
                 if (data != null) {
-                    AddressListResponseData.Address address = (AddressListResponseData.Address) data.getSerializableExtra("intent_parameter_address");
+                    AddressListResponseData.Address address = (AddressListResponseData.Address) data.getSerializableExtra(SelectAddressActivity.INTENT_PARAMETER_ADDRESS);
                     if (address != null) {
                         addressId = address.getAdressId();
                         // The display address comes from a separate extra, so the shown text may
                         // differ from the fields of the Address object.
-                        String adress = data.getStringExtra("intent_parameter_detail_address");
+                        String adress = data.getStringExtra(SelectAddressActivity.INTENT_PARAMETER_DETAIL_ADDRESS);
                         updateAddress(address, adress);
                     }
                 }
@@ -531,8 +531,8 @@ public class OrderInfoActivity extends ToolBarBaseActivity implements IOrderInfo
         RxBus.getDefault().post(new RefreshShoppingCartEvent());
         RxBus.getDefault().post(new UpdateUserInfoEvent());
         Intent intent = new Intent(OrderInfoActivity.this, OrderListActivity.class);
-        intent.putExtra("titles", OrderStatus.getOrderStatusByRole(JiaYouLeApplication.get().getRole()));
-        intent.putExtra("order_status", OrderStatus.ORDER_STATUS_UNRECEIVED.getName());
+        intent.putExtra(OrderListActivity.INTENT_PARAMETER_TITLES, OrderStatus.getOrderStatusByRole(JiaYouLeApplication.get().getRole()));
+        intent.putExtra(OrderListActivity.INTENT_PARAMETER_ORDER_TYPE_SELECTED, OrderStatus.ORDER_STATUS_UNRECEIVED.getName());
         startActivity(intent);
         // Removes this screen so Back does not return to the submitted order.
         finish();

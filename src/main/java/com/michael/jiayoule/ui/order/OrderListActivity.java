@@ -13,6 +13,7 @@ import com.michael.jiayoule.api.response.data.DeviceListResponseData;
 import com.michael.jiayoule.api.response.data.OrderDetailResponseData;
 import com.michael.jiayoule.api.response.data.OrderListResponseData;
 import com.michael.jiayoule.application.JiaYouLeApplication;
+import com.michael.jiayoule.application.JiaYouLeConstants;
 import com.michael.jiayoule.application.OrderStatus;
 import com.michael.jiayoule.presenter.OrderListPresenter;
 import com.michael.jiayoule.ui.ToolBarBaseActivity;
@@ -229,13 +230,13 @@ public class OrderListActivity extends ToolBarBaseActivity implements OrderListV
     @Override
     public void getJiaoYouInfoSuccessful(String orderID, String quantity, String price, String money, String imageUrl,String oilType, String oilNumber) {
         Intent intent = new Intent(this, JiaoYouActivity.class);
-        intent.putExtra("order_id",orderID);
-        intent.putExtra("quantity",quantity);
-        intent.putExtra("price",price);
-        intent.putExtra("money",money);
-        intent.putExtra("oil_number",oilNumber);
-        intent.putExtra("oil_type",oilType);
-        intent.putExtra("image_url",imageUrl);
+        intent.putExtra(JiaoYouActivity.INTENT_PARAMETER_ORDER_ID,orderID);
+        intent.putExtra(JiaoYouActivity.INTENT_PARAMETER_QUANTITY,quantity);
+        intent.putExtra(JiaoYouActivity.INTENT_PARAMETER_PRICE,price);
+        intent.putExtra(JiaoYouActivity.INTENT_PARAMETER_MONEY,money);
+        intent.putExtra(JiaoYouActivity.INTENT_PARAMETER_OIL_NUMBER,oilNumber);
+        intent.putExtra(JiaoYouActivity.INTENT_PARAMETER_OIL_TYPE,oilType);
+        intent.putExtra(JiaoYouActivity.INTENT_PARAMETER_IMAGE_URL,imageUrl);
         // The result is handled in onActivityResult with the same request code.
         startActivityForResult(intent, REQUEST_CODE_GET_JIAOYOU_INFO);
     }
@@ -253,11 +254,11 @@ public class OrderListActivity extends ToolBarBaseActivity implements OrderListV
         // unverified tab; any other role stays put. If the tab is absent, index 0 is used. The
         // list is reloaded in every case.
         if(resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_GET_JIAOYOU_INFO){
-            if("3".equals(JiaYouLeApplication.get().getRole())){
+            if(JiaYouLeConstants.ROLE_BUYER_DRIVER.equals(JiaYouLeApplication.get().getRole())){
                 int index = getIndexByOrderStatus(OrderStatus.ORDER_STATUS_COMPLETED.getName());
                 viewPager.setCurrentItem(index);
             }
-            if("4".equals(JiaYouLeApplication.get().getRole())){
+            if(JiaYouLeConstants.ROLE_SALER_DRIVER.equals(JiaYouLeApplication.get().getRole())){
                 int index = getIndexByOrderStatus(OrderStatus.ORDER_STATUS_UNVERIFIED.getName());
                 viewPager.setCurrentItem(index);
             }
@@ -271,29 +272,29 @@ public class OrderListActivity extends ToolBarBaseActivity implements OrderListV
         // keys. The shipping note goes under "shopping_note", and "from" marks the order list as
         // the origin.
         Intent intent = new Intent(this, OrderInfoActivity.class);
-        intent.putExtra("carriage",carriage);
-        intent.putExtra("discount_money",discountMoney);
-        intent.putExtra("current_price",productPrice);
-        intent.putExtra("gift",productGift);
-        intent.putExtra("giftNumber",giftNumber);
-        intent.putExtra("image_url",productAvatarUrl);
-        intent.putExtra("quantity", productNumber);
-        intent.putExtra("total_money", total);
-        intent.putExtra("real_pay_money", totalMoneyToPay);
-        intent.putExtra("shopping_note", shipping_note);
-        intent.putExtra("should_pay_money", mustPayMoney);
-        intent.putExtra("product_name", productName);
-        intent.putExtra("device",  device);
-        intent.putExtra("address",  address);
-        intent.putExtra("delivery_type",  deliveryType);
-        intent.putExtra("unload_type",  unloadType);
-        intent.putExtra("delivery_time",  buyTime);
-        intent.putExtra("pay_type",  buyWay);
-        intent.putExtra("invoice", invoice);
-        intent.putExtra("orderStatus",  orderStatus);
+        intent.putExtra(OrderInfoActivity.INTENT_PARAMETER_CARRIAGE,carriage);
+        intent.putExtra(OrderInfoActivity.INTENT_PARAMETER_DISCOUNT_MONEY,discountMoney);
+        intent.putExtra(OrderInfoActivity.INTENT_PARAMETER_CURRENT_PRICE,productPrice);
+        intent.putExtra(OrderInfoActivity.INTENT_PARAMETER_GIFT,productGift);
+        intent.putExtra(OrderInfoActivity.INTENT_PARAMETER_GIFT_NUMBER,giftNumber);
+        intent.putExtra(OrderInfoActivity.INTENT_PARAMETER_IMAGE_URL,productAvatarUrl);
+        intent.putExtra(OrderInfoActivity.INTENT_PARAMETER_QUANTITY, productNumber);
+        intent.putExtra(OrderInfoActivity.INTENT_PARAMETER_TOTAL_MONEY, total);
+        intent.putExtra(OrderInfoActivity.INTENT_PARAMETER_REAL_PAY_MONEY, totalMoneyToPay);
+        intent.putExtra(OrderInfoActivity.INTENT_PARAMETER_SHIPPING_NOTE, shipping_note);
+        intent.putExtra(OrderInfoActivity.INTENT_PARAMETER_SHOULD_PAY_MONEY, mustPayMoney);
+        intent.putExtra(OrderInfoActivity.INTENT_PARAMETER_PRODUCT_NAME, productName);
+        intent.putExtra(OrderInfoActivity.INTENT_PARAMETER_DEVICE,  device);
+        intent.putExtra(OrderInfoActivity.INTENT_PARAMETER_ADDRESS,  address);
+        intent.putExtra(OrderInfoActivity.INTENT_PARAMETER_DELIVERY_TYPE,  deliveryType);
+        intent.putExtra(OrderInfoActivity.INTENT_PARAMETER_UNLOAD_TYPE,  unloadType);
+        intent.putExtra(OrderInfoActivity.INTENT_PARAMETER_DELIVERY_TIME,  buyTime);
+        intent.putExtra(OrderInfoActivity.INTENT_PARAMETER_PAY_TYPE,  buyWay);
+        intent.putExtra(OrderInfoActivity.INTENT_PARAMETER_INVOICE, invoice);
+        intent.putExtra(OrderInfoActivity.INTENT_PARAMETER_ORDER_STATUS,  orderStatus);
 
-        intent.putExtra("comment",  productCommet);
-        intent.putExtra("from",  "fromOrderList");
+        intent.putExtra(OrderInfoActivity.INTENT_PARAMETER_COMMENT,  productCommet);
+        intent.putExtra(OrderInfoActivity.INTENT_PARAMETER_FROM,  OrderInfoActivity.INTENT_PARAMETER_FROM_ORDER_LIST);
         startActivity(intent);
     }
 }

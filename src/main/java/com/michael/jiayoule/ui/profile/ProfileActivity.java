@@ -22,6 +22,7 @@ import butterknife.InjectView;
 
 import com.michael.jiayoule.R;
 import com.michael.jiayoule.application.JiaYouLeApplication;
+import com.michael.jiayoule.application.JiaYouLeConstants;
 import com.michael.jiayoule.presenter.ProfilePresenter;
 import com.michael.jiayoule.ui.ToolBarBaseActivity;
 import com.michael.jiayoule.ui.gallery.GalleryActivity;
@@ -251,7 +252,7 @@ public class ProfileActivity extends ToolBarBaseActivity implements ProfileView,
                 {
                     dismissPopupWindow();
 
-                    Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                    Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
                     DateFormat df = new DateFormat();
                     // A timestamped file name keeps each capture from overwriting an earlier one.
@@ -264,7 +265,7 @@ public class ProfileActivity extends ToolBarBaseActivity implements ProfileView,
                     Uri url = Uri.fromFile( file );
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, url);
 
-                    startActivityForResult(intent, 100);
+                    startActivityForResult(intent, JiaYouLeConstants.REQUEST_CODE_TAKE_PHOTO);
                 }
             });
 
@@ -301,7 +302,7 @@ public class ProfileActivity extends ToolBarBaseActivity implements ProfileView,
         // Cancelled or failed results are ignored, so no crop starts and no file is deleted.
         if (resultCode == RESULT_OK)
         {
-            if (requestCode == 100)
+            if (requestCode == JiaYouLeConstants.REQUEST_CODE_TAKE_PHOTO)
             {
                 cropPicture(picturePathFromCamera);
             }
@@ -353,9 +354,9 @@ public class ProfileActivity extends ToolBarBaseActivity implements ProfileView,
     protected void onSaveInstanceState(Bundle outState)
     {
         // Keys must match those read in onRestoreInstanceState.
-        outState.putString("picture_path_from_camera", picturePathFromCamera);
-        outState.putString("picture_path_from_gallery", picturePathFromGallery);
-        outState.putString("croped_picture_path", cropedPicturePath);
+        outState.putString(JiaYouLeConstants.PICTURE_PATH_FROM_CAMERA, picturePathFromCamera);
+        outState.putString(JiaYouLeConstants.PICTURE_PATH_FROM_GALLERY, picturePathFromGallery);
+        outState.putString(JiaYouLeConstants.CROPED_PICTURE_PATH, cropedPicturePath);
         super.onSaveInstanceState(outState);
     }
 
@@ -363,9 +364,9 @@ public class ProfileActivity extends ToolBarBaseActivity implements ProfileView,
     protected void onRestoreInstanceState(Bundle savedInstanceState)
     {
         super.onRestoreInstanceState(savedInstanceState);
-        picturePathFromCamera = savedInstanceState.getString("picture_path_from_camera");
-        picturePathFromGallery = savedInstanceState.getString("picture_path_from_gallery");
-        cropedPicturePath = savedInstanceState.getString("croped_picture_path");
+        picturePathFromCamera = savedInstanceState.getString(JiaYouLeConstants.PICTURE_PATH_FROM_CAMERA);
+        picturePathFromGallery = savedInstanceState.getString(JiaYouLeConstants.PICTURE_PATH_FROM_GALLERY);
+        cropedPicturePath = savedInstanceState.getString(JiaYouLeConstants.CROPED_PICTURE_PATH);
     }
 
     @Override

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.InjectView;
 
 import com.michael.jiayoule.R;
+import com.michael.jiayoule.application.JiaYouLeConstants;
 import com.michael.jiayoule.presenter.SignUpPresenter;
 import com.michael.jiayoule.rxbus.RxBus;
 import com.michael.jiayoule.rxbus.event.SignUpSuccessEvent;
@@ -107,7 +108,7 @@ public class SignUpActivity extends ToolBarBaseActivity implements ISignUpView {
             // Sign-up is sent only when check passes; referralPhone is not checked and may be
             // empty.
             if (getPresenter().check(phone, password, captcha, confirmPassword)) {
-                getPresenter().signUp(phone, password, referralPhone, imei, "android", captcha);
+                getPresenter().signUp(phone, password, referralPhone, imei, JiaYouLeConstants.platform, captcha);
             }
         }
     };

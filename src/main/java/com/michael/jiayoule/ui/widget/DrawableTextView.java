@@ -21,17 +21,17 @@ public class DrawableTextView extends TextView {
         // back to drawable_size_default.
         TypedArray typedArray=context.obtainStyledAttributes(attrs, R.styleable.DrawableView);
         Resources res=getResources();
-        int width=(int)typedArray.getDimensionPixelSize(0, res.getDimensionPixelOffset(R.dimen.drawable_size_default));
-        int height=(int)typedArray.getDimensionPixelSize(1, res.getDimensionPixelOffset(R.dimen.drawable_size_default));
-        Drawable left = typedArray.getDrawable(2);
+        int width=typedArray.getDimensionPixelSize(R.styleable.DrawableView_d0Width, res.getDimensionPixelOffset(R.dimen.drawable_size_default));
+        int height=typedArray.getDimensionPixelSize(R.styleable.DrawableView_d1Height, res.getDimensionPixelOffset(R.dimen.drawable_size_default));
+        Drawable left = typedArray.getDrawable(R.styleable.DrawableView_d2Left);
         // setCompoundDrawables draws each drawable at its current bounds, so every non-null
         // drawable gets its bounds set first. A null drawable leaves that side empty.
         if(null != left) left.setBounds(0, 0, width, height);
-        Drawable top=typedArray.getDrawable(3);
+        Drawable top=typedArray.getDrawable(R.styleable.DrawableView_d3Top);
         if(null != top) top.setBounds(0, 0, width, height);
-        Drawable right=typedArray.getDrawable(4);
+        Drawable right=typedArray.getDrawable(R.styleable.DrawableView_d4Right);
         if(null!=right) right.setBounds(0, 0, width, height);
-        Drawable bottom=typedArray.getDrawable(5);
+        Drawable bottom=typedArray.getDrawable(R.styleable.DrawableView_d5Bottom);
         if(null!=bottom) bottom.setBounds(0, 0, width, height);
         // The drawables are already taken out, so the array can be recycled before they are
         // applied.

@@ -42,7 +42,7 @@ public class VerifyCaptchaView extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.VerifyCaptchaView);
         // Layout from the first styleable attribute, default verify_captcha_layout_login. It must
         // contain R.id.editText and R.id.button.
-        layoutId = typedArray.getResourceId(0, R.layout.verify_captcha_layout_login);
+        layoutId = typedArray.getResourceId(R.styleable.VerifyCaptchaView_captchaLayout, R.layout.verify_captcha_layout_login);
         typedArray.recycle();
         initView();
     }

@@ -213,7 +213,7 @@ public class EditAddressActivity extends ToolBarBaseActivity implements IEditAdd
     public void selectDetailedAddress(View v) {
         Intent intent = new Intent(this, SelectDetailedAddressActivity.class);
         // The district text is sent as the "city" extra.
-        intent.putExtra("city", districtTextView.getText().toString());
+        intent.putExtra(SelectDetailedAddressActivity.INTENT_PARAMETER_CITY, districtTextView.getText().toString());
         startActivityForResult(intent, REQUEST_CODE_SELECT_DETAILED_ADDRESS);
     }
 

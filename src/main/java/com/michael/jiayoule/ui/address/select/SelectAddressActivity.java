@@ -101,7 +101,7 @@ public class SelectAddressActivity extends ToolBarBaseActivity implements
 					EditAddressActivity.class);
 			// 101 opens the edit screen for a new address. The edit button uses 100 and passes an
 			// existing address.
-			intent.putExtra("parameter_type", 101);
+			intent.putExtra(EditAddressActivity.INTENT_PARAMETER_TYPE, EditAddressActivity.TYPE_CREATE);
 			startActivityForResult(intent, REQUEST_CODE);
 		}
 	};
@@ -286,8 +286,8 @@ public class SelectAddressActivity extends ToolBarBaseActivity implements
 					public void onClick(Address address) {
 						Intent intent = new Intent(SelectAddressActivity.this,
 								EditAddressActivity.class);
-						intent.putExtra("parameter_type", 100);
-						intent.putExtra("parameter_address", address);
+						intent.putExtra(EditAddressActivity.INTENT_PARAMETER_TYPE, EditAddressActivity.TYPE_UPDATE);
+						intent.putExtra(EditAddressActivity.INTENT_PARAMETER_ADDRESS, address);
 						startActivityForResult(intent, REQUEST_CODE);
 					}
 				});

@@ -20,6 +20,7 @@ import com.michael.jiayoule.api.response.data.LoadTopUpRecordResponseData;
 import com.michael.jiayoule.listener.ThrottleClickListener;
 import com.michael.jiayoule.presenter.TopUpRecordPresenter;
 import com.michael.jiayoule.ui.BaseFragment;
+import com.michael.jiayoule.ui.balance.BalanceActivity;
 import com.michael.jiayoule.ui.balance.fragment.adapter.TopUpRecordAdapter;
 
 import java.text.DateFormat;
@@ -104,7 +105,7 @@ public class TopUpRecordFragment extends BaseFragment<TopUpRecordPresenter> impl
         // These locals shadow the fields. The fields are set only inside loadRecordList.
         String startDate;
         String endDate;
-        String dealType = "";
+        String dealType = BalanceActivity.DEAL_TYPE_ALL;
 
         // Default range: the last ten days up to today
         Calendar cal = Calendar.getInstance();

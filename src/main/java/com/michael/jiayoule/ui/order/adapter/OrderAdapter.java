@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.michael.jiayoule.R;
 import com.michael.jiayoule.api.response.data.OrderListResponseData;
 import com.michael.jiayoule.application.JiaYouLeApplication;
+import com.michael.jiayoule.application.JiaYouLeConstants;
 import com.michael.jiayoule.application.OrderStatus;
 import com.michael.jiayoule.ui.order.DriveRouteActivity;
 import com.michael.jiayoule.ui.order.OrderListActivity;
@@ -171,7 +172,7 @@ public class OrderAdapter extends BaseAdapter {
         viewHolder.receiveAddressLayout.setVisibility(View.GONE);
 
         // 角色 "1" / "3" 显示配送信息，其他角色显示收货信息
-        if ("1".equals(JiaYouLeApplication.get().getRole()) || "3".equals(JiaYouLeApplication.get().getRole())) {
+        if (JiaYouLeConstants.ROLE_BUYER_BOSS.equals(JiaYouLeApplication.get().getRole()) || JiaYouLeConstants.ROLE_BUYER_DRIVER.equals(JiaYouLeApplication.get().getRole())) {
             viewHolder.sendLayout.setVisibility(View.VISIBLE);
         } else {
             viewHolder.receiveAddressLayout.setVisibility(View.VISIBLE);
@@ -192,7 +193,7 @@ public class OrderAdapter extends BaseAdapter {
 
         /** 待验油 */
         if (OrderStatus.ORDER_STATUS_UNVERIFIED.getName().equals(statusName)) {
-            if ("1".equals(JiaYouLeApplication.get().getRole()) || "3".equals(JiaYouLeApplication.get().getRole())) {
+            if (JiaYouLeConstants.ROLE_BUYER_BOSS.equals(JiaYouLeApplication.get().getRole()) || JiaYouLeConstants.ROLE_BUYER_DRIVER.equals(JiaYouLeApplication.get().getRole())) {
                 viewHolder.rightBtn.setText("核准交油");
                 viewHolder.rightBtn.setVisibility(View.VISIBLE);
                 viewHolder.rightBtn.setOnClickListener(new View.OnClickListener() {
@@ -207,7 +208,7 @@ public class OrderAdapter extends BaseAdapter {
 
         /** 已完成  */
         if (OrderStatus.ORDER_STATUS_COMPLETED.getName().equals(statusName)) {
-            if ("1".equals(JiaYouLeApplication.get().getRole()) || "3".equals(JiaYouLeApplication.get().getRole())) {
+            if (JiaYouLeConstants.ROLE_BUYER_BOSS.equals(JiaYouLeApplication.get().getRole()) || JiaYouLeConstants.ROLE_BUYER_DRIVER.equals(JiaYouLeApplication.get().getRole())) {
                 viewHolder.rightBtn.setVisibility(View.VISIBLE);
                 viewHolder.rightBtn.setText("评价");
                 viewHolder.rightBtn.setOnClickListener(new View.OnClickListener() {
@@ -236,7 +237,7 @@ public class OrderAdapter extends BaseAdapter {
 
         /** 待接单 */
         if (OrderStatus.ORDER_STATUS_DAI_JIE_DAN.getName().equals(statusName)) {
-            if ("4".equals(JiaYouLeApplication.get().getRole()) || "2".equals(JiaYouLeApplication.get().getRole())) {
+            if (JiaYouLeConstants.ROLE_SALER_DRIVER.equals(JiaYouLeApplication.get().getRole()) || JiaYouLeConstants.ROLE_SALER_BOSS.equals(JiaYouLeApplication.get().getRole())) {
                 viewHolder.rightBtn.setVisibility(View.VISIBLE);
                 viewHolder.rightBtn.setText("接单");
                 viewHolder.rightBtn.setOnClickListener(new View.OnClickListener() {
@@ -250,7 +251,7 @@ public class OrderAdapter extends BaseAdapter {
 
         /** 配送中 */
         if (OrderStatus.ORDER_STATUS_DELIVERING.getName().equals(statusName)) {
-            if ("2".equals(JiaYouLeApplication.get().getRole()) || "4".equals(JiaYouLeApplication.get().getRole())) {
+            if (JiaYouLeConstants.ROLE_SALER_BOSS.equals(JiaYouLeApplication.get().getRole()) || JiaYouLeConstants.ROLE_SALER_DRIVER.equals(JiaYouLeApplication.get().getRole())) {
                 viewHolder.rightBtn.setVisibility(View.VISIBLE);
                 viewHolder.rightBtn.setText("交油");
                 viewHolder.rightBtn.setOnClickListener(new View.OnClickListener() {
@@ -266,7 +267,7 @@ public class OrderAdapter extends BaseAdapter {
         /** 已付款 */
         if (OrderStatus.ORDER_STATUS_PAID.getName().equals(statusName)) {
             // For roles "1" and "3", the "待接单" button only shows a label; it has no click handler.
-            if ("1".equals(JiaYouLeApplication.get().getRole()) || "3".equals(JiaYouLeApplication.get().getRole())) {
+            if (JiaYouLeConstants.ROLE_BUYER_BOSS.equals(JiaYouLeApplication.get().getRole()) || JiaYouLeConstants.ROLE_BUYER_DRIVER.equals(JiaYouLeApplication.get().getRole())) {
                 viewHolder.rightBtn.setText("待接单");
                 viewHolder.rightBtn.setVisibility(View.VISIBLE);
                 viewHolder.receiveLayout.setVisibility(View.GONE);
@@ -281,10 +282,10 @@ public class OrderAdapter extends BaseAdapter {
                     Intent intent = new Intent(context, DriveRouteActivity.class);
                     // The route starts at the device position held by the application and ends at
                     // this order's coordinates.
-                    intent.putExtra("startLatitude", JiaYouLeApplication.get().getLatitude());
-                    intent.putExtra("startLongitude", JiaYouLeApplication.get().getLongitude());
-                    intent.putExtra("endLatitude", orderList.get(position).getLatitude());
-                    intent.putExtra("endLongitude", orderList.get(position).getLongitude());
+                    intent.putExtra(DriveRouteActivity.INTENT_PARAMETER_START_LATITUDE, JiaYouLeApplication.get().getLatitude());
+                    intent.putExtra(DriveRouteActivity.INTENT_PARAMETER_START_LONGITUDE, JiaYouLeApplication.get().getLongitude());
+                    intent.putExtra(DriveRouteActivity.INTENT_PARAMETER_END_LATITUDE, orderList.get(position).getLatitude());
+                    intent.putExtra(DriveRouteActivity.INTENT_PARAMETER_END_LONGITUDE, orderList.get(position).getLongitude());
 
                     context.startActivity(intent);
                 }

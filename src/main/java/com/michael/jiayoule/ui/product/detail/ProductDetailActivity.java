@@ -20,11 +20,13 @@ import butterknife.InjectView;
 import com.michael.jiayoule.R;
 import com.michael.jiayoule.api.response.data.ProductDetailResponseData;
 import com.michael.jiayoule.application.JiaYouLeApplication;
+import com.michael.jiayoule.application.JiaYouLeConstants;
 import com.michael.jiayoule.presenter.BasePresenter;
 import com.michael.jiayoule.presenter.ProductDetailPresenter;
 import com.michael.jiayoule.rxbus.RxBus;
 import com.michael.jiayoule.rxbus.event.ChangePageEvent;
 import com.michael.jiayoule.ui.ToolBarBaseActivity;
+import com.michael.jiayoule.ui.main.fragment.cart.TabFragmentCart;
 
 import java.util.List;
 
@@ -70,8 +72,8 @@ public class ProductDetailActivity extends ToolBarBaseActivity implements IProdu
     /**
      * Minimum orders are 500 litres or 1 ton. The steppers move litres by 100 and tons by 1.
      */
-    private int lowestLitre = 500;
-    private int lowestTon = 1;
+    private int lowestLitre = JiaYouLeConstants.MIN_AMOUNT_LITRE;
+    private int lowestTon = JiaYouLeConstants.MIN_AMOUNT_TON;
     /**
      * Starts at lowestLitre to match unitType 1 and the litre field filled in onCreate.
      */
@@ -79,7 +81,7 @@ public class ProductDetailActivity extends ToolBarBaseActivity implements IProdu
     /**
      * 1 means litres and 2 means tons. It is sent with amount to addToShoppingCart.
      */
-    private int unitType = 1;
+    private int unitType = JiaYouLeConstants.UNIT_TYPE_LITRE;
     /**
      * Holds the last computed price, which is only used for display.
      */
@@ -146,14 +148,14 @@ public class ProductDetailActivity extends ToolBarBaseActivity implements IProdu
             try {
                 tonEditText.setText(String.valueOf(0));
                 minusTonBtn.setVisibility(View.INVISIBLE);
-                unitType = 1;
+                unitType = JiaYouLeConstants.UNIT_TYPE_LITRE;
                 int litre = Integer.parseInt(litreEditText.getText().toString());
                 // Coming from 0 (tons were selected) jumps straight to the minimum. For example 0
                 // becomes 500, and 500 becomes 600.
                 if (litre == 0) {
                     litreEditText.setText(String.valueOf(lowestLitre));
                 } else {
-                    litreEditText.setText(String.valueOf(litre + 100));
+                    litreEditText.setText(String.valueOf(litre + JiaYouLeConstants.LITRE_INCREMENT));
                     minusLitreBtn.setVisibility(View.VISIBLE);
                 }
 
@@ -177,12 +179,12 @@ public class ProductDetailActivity extends ToolBarBaseActivity implements IProdu
         public void call(Void aVoid) {
             try {
                 tonEditText.setText(String.valueOf(0));
-                unitType = 1;
+                unitType = JiaYouLeConstants.UNIT_TYPE_LITRE;
                 int litre = Integer.parseInt(litreEditText.getText().toString());
                 // Only steps down when at least 100 above the minimum. 600 becomes 500, but 550
                 // and 500 stay unchanged.
-                if (litre >= (lowestLitre + 100)) {
-                    int newValue = litre - 100;
+                if (litre >= (lowestLitre + JiaYouLeConstants.LITRE_INCREMENT)) {
+                    int newValue = litre - JiaYouLeConstants.LITRE_INCREMENT;
                     litreEditText.setText(String.valueOf(newValue));
                     if (newValue <= lowestLitre) {
                         minusLitreBtn.setVisibility(View.INVISIBLE);
@@ -209,14 +211,14 @@ public class ProductDetailActivity extends ToolBarBaseActivity implements IProdu
             try {
                 litreEditText.setText(String.valueOf(0));
                 minusLitreBtn.setVisibility(View.INVISIBLE);
-                unitType = 2;
+                unitType = JiaYouLeConstants.UNIT_TYPE_TON;
                 int ton = Integer.parseInt(tonEditText.getText().toString());
                 // Coming from 0 (litres were selected) starts at 1 ton. Otherwise it adds 1, so 3
                 // becomes 4.
                 if (ton == 0) {
                     tonEditText.setText(String.valueOf(lowestTon));
                 } else {
-                    tonEditText.setText(String.valueOf(ton + 1));
+                    tonEditText.setText(String.valueOf(ton + JiaYouLeConstants.TON_INCREMENT));
                     minusTonBtn.setVisibility(View.VISIBLE);
                 }
 
@@ -237,11 +239,11 @@ public class ProductDetailActivity extends ToolBarBaseActivity implements IProdu
         public void call(Void aVoid) {
             try {
                 litreEditText.setText(String.valueOf(0));
-                unitType = 2;
+                unitType = JiaYouLeConstants.UNIT_TYPE_TON;
                 int ton = Integer.parseInt(tonEditText.getText().toString());
                 // Only steps down from 2 tons or more. 2 becomes 1, and 1 stays.
-                if (ton >= (lowestTon + 1)) {
-                    int newValue = ton - 1;
+                if (ton >= (lowestTon + JiaYouLeConstants.TON_INCREMENT)) {
+                    int newValue = ton - JiaYouLeConstants.TON_INCREMENT;
                     tonEditText.setText(String.valueOf(newValue));
                     if (newValue <= lowestTon) {
                         minusTonBtn.setVisibility(View.INVISIBLE);
@@ -266,14 +268,14 @@ public class ProductDetailActivity extends ToolBarBaseActivity implements IProdu
         public void call(Void aVoid) {
             // Expects an integer in the field, which every setText in this class writes.
             int number = Integer.parseInt(litreEditText.getText().toString());
-            showInputAmountPanel(1, lowestLitre, "升", number);
+            showInputAmountPanel(JiaYouLeConstants.UNIT_TYPE_LITRE, lowestLitre, "升", number);
         }
     };
     private Action1<Void> tonEditTextCartClickListener = new Action1<Void>() {
         @Override
         public void call(Void aVoid) {
             int number = Integer.parseInt(tonEditText.getText().toString());
-            showInputAmountPanel(2, lowestTon, "吨", number);
+            showInputAmountPanel(JiaYouLeConstants.UNIT_TYPE_TON, lowestTon, "吨", number);
         }
     };
 
@@ -311,7 +313,7 @@ public class ProductDetailActivity extends ToolBarBaseActivity implements IProdu
                             // The parameter shadows the field, so the outer instance is named
                             // explicitly.
                             ProductDetailActivity.this.unitType = unitType;
-                            if (ProductDetailActivity.this.unitType == 1) {
+                            if (ProductDetailActivity.this.unitType == JiaYouLeConstants.UNIT_TYPE_LITRE) {
                                 tonEditText.setText(String.valueOf(0));
                                 litreEditText.setText(String.valueOf(amount));
                                 // Re-read from the field so amount matches the text shown.
@@ -373,7 +375,7 @@ public class ProductDetailActivity extends ToolBarBaseActivity implements IProdu
     @Override
     public void gotoShoppingCart() {
         // Posts ChangePageEvent(2) on the default RxBus before closing this screen.
-        RxBus.getDefault().post(new ChangePageEvent(2));
+        RxBus.getDefault().post(new ChangePageEvent(TabFragmentCart.POSITION));
         finish();
     }
 

@@ -96,11 +96,11 @@ public class OilRepositoryListActivity extends ToolBarBaseActivity implements IO
                     Intent intent = new Intent(OilRepositoryListActivity.this, RefuelActivity.class);
                     // These extra keys, including the differently styled "depotId", must match
                     // exactly what RefuelActivity reads.
-                    intent.putExtra("depotId", depotId);
-                    intent.putExtra("INTENT_PARAMETER_OIL_DEPOT_NAME", depotName);
-                    intent.putExtra("INTENT_PARAMETER_PRODUCT_NAME", productName);
-                    intent.putExtra("INTENT_PARAMETER_OIL_TYPE", oilType);
-                    intent.putExtra("INTENT_PARAMETER_OIL_NUMBER", oilNumber);
+                    intent.putExtra(RefuelActivity.INTENT_PARAMETER_DEPOT_ID, depotId);
+                    intent.putExtra(RefuelActivity.INTENT_PARAMETER_OIL_DEPOT_NAME, depotName);
+                    intent.putExtra(RefuelActivity.INTENT_PARAMETER_PRODUCT_NAME, productName);
+                    intent.putExtra(RefuelActivity.INTENT_PARAMETER_OIL_TYPE, oilType);
+                    intent.putExtra(RefuelActivity.INTENT_PARAMETER_OIL_NUMBER, oilNumber);
                     startActivity(intent);
                 }
             });

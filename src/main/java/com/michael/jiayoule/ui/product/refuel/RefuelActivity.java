@@ -27,6 +27,7 @@ import butterknife.InjectView;
 
 import com.michael.jiayoule.R;
 import com.michael.jiayoule.application.JiaYouLeApplication;
+import com.michael.jiayoule.application.JiaYouLeConstants;
 import com.michael.jiayoule.listener.ThrottleClickListener;
 import com.michael.jiayoule.presenter.BasePresenter;
 import com.michael.jiayoule.presenter.RefuelPresenter;
@@ -208,7 +209,7 @@ public class RefuelActivity extends ToolBarBaseActivity implements IRefuelView, 
         cameraPicPath = image.getAbsolutePath();
         Uri uri = Uri.fromFile(image);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-        startActivityForResult(intent, 100);
+        startActivityForResult(intent, JiaYouLeConstants.REQUEST_CODE_TAKE_PHOTO);
     }
 
     @Override
@@ -241,7 +242,7 @@ public class RefuelActivity extends ToolBarBaseActivity implements IRefuelView, 
         // A cancelled capture leaves the previous image shown and picPath naming it.
         if (resultCode != Activity.RESULT_OK)
             return;
-        if (requestCode == 100) {
+        if (requestCode == JiaYouLeConstants.REQUEST_CODE_TAKE_PHOTO) {
             displayRefuelPicture("file:///" + cameraPicPath);
         }
     }
@@ -331,7 +332,7 @@ public class RefuelActivity extends ToolBarBaseActivity implements IRefuelView, 
             cameraPicPath = image.getAbsolutePath();
             Uri uri = Uri.fromFile(image);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-            startActivityForResult(intent, 100);
+            startActivityForResult(intent, JiaYouLeConstants.REQUEST_CODE_TAKE_PHOTO);
         }
     }
 

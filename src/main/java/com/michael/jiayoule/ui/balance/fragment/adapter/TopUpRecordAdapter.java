@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.michael.jiayoule.R;
 import com.michael.jiayoule.api.response.data.LoadTopUpRecordResponseData;
+import com.michael.jiayoule.ui.balance.BalanceActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,10 +74,10 @@ public class TopUpRecordAdapter extends BaseAdapter {
         // A trade type other than "1" or "2" gives an empty type, and the amount label keeps
         // whatever text the recycled row last had.
         String tradeType = "";
-        if ("1".equals(recordList.get(position).getTradeType())) {
+        if (BalanceActivity.DEAL_TYPE_TOP_UP.equals(recordList.get(position).getTradeType())) {
             tradeType = "充值";
             viewHolder.amountLabelTextView.setText("充值金额:");
-        } else if ("2".equals(recordList.get(position).getTradeType())) {
+        } else if (BalanceActivity.DEAL_TYPE_CONSUME.equals(recordList.get(position).getTradeType())) {
             tradeType = "消费";
             viewHolder.amountLabelTextView.setText("消费金额:");
         }

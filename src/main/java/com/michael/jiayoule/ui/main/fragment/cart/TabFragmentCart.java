@@ -22,6 +22,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.michael.jiayoule.R;
 import com.michael.jiayoule.api.response.data.DeviceListResponseData;
 import com.michael.jiayoule.api.response.data.ShoppingCartResponseData;
+import com.michael.jiayoule.application.JiaYouLeConstants;
 import com.michael.jiayoule.listener.CustomCheckedChangedListener;
 import com.michael.jiayoule.listener.ThrottleClickListener;
 import com.michael.jiayoule.presenter.ShoppingCartPresenter;
@@ -193,10 +194,10 @@ public class TabFragmentCart extends SelectableFragment<ShoppingCartPresenter> i
 
         // Any unit other than "1", including null, is handled as the ton branch.
         if ("1".equals(item.getProductDetail().getUnit())) {
-            unitType = 1;
+            unitType = JiaYouLeConstants.UNIT_TYPE_LITRE;
         }
         else {
-            unitType = 2;
+            unitType = JiaYouLeConstants.UNIT_TYPE_TON;
         }
 
         final String shoppingCartID = item.getProductDetail().getShoppingCartID();
@@ -229,13 +230,13 @@ public class TabFragmentCart extends SelectableFragment<ShoppingCartPresenter> i
 
         // Litre items change in steps of 100 with a floor of 500. Ton items change in steps of 1
         // with a floor of 1.
-        if (unitType == 1) {
+        if (unitType == JiaYouLeConstants.UNIT_TYPE_LITRE) {
             unit = "\u5347";
             currentPrice = ((ShoppingCartPresenter)presenter).getDiscountedPrice(amount, litreHighestPrice, litreDiscounts);
 
             highestPrice = litreHighestPrice + "/" + unit;
-            minLimit = 500;
-            step = 100;
+            minLimit = JiaYouLeConstants.MIN_AMOUNT_LITRE;
+            step = JiaYouLeConstants.LITRE_INCREMENT;
         }
         else {
             unit = "\u5428";
@@ -243,8 +244,8 @@ public class TabFragmentCart extends SelectableFragment<ShoppingCartPresenter> i
             currentPrice = ((ShoppingCartPresenter)presenter).getDiscountedPrice(amount, tonHighestPrice, tonDiscounts);
 
             highestPrice = tonHighestPrice + "/" + unit;
-            minLimit = 1;
-            step = 1;
+            minLimit = JiaYouLeConstants.MIN_AMOUNT_TON;
+            step = JiaYouLeConstants.TON_INCREMENT;
         }
 
         // The minus button is hidden at or below the floor, so a click cannot take the amount
@@ -666,7 +667,7 @@ public class TabFragmentCart extends SelectableFragment<ShoppingCartPresenter> i
 
         Intent intent = new Intent(getActivity(), OrderInfoActivity.class);
 
-        intent.putExtra("intent_parameter_order_id", orderId);
+        intent.putExtra(OrderInfoActivity.INTENT_PARAMETER_ORDER_ID, orderId);
 
         getActivity().startActivity(intent);
 
@@ -683,44 +684,44 @@ public class TabFragmentCart extends SelectableFragment<ShoppingCartPresenter> i
     public void settleSuccessful(String freight, String discount, String orderId, String price, String currentUnit, String giftInfo, String imageUrl, String quantity, String totalPrice, String realPay, String shippingNote, String payAmount, String productName, ArrayList<DeviceListResponseData.Device> receiverPhoneList, String shopppingCartId, String balance, String giftNumber) {
         Intent intent = new Intent(getActivity(), OrderInfoActivity.class);
 
-        intent.putExtra("carriage", freight);
+        intent.putExtra(OrderInfoActivity.INTENT_PARAMETER_CARRIAGE, freight);
 
-        intent.putExtra("discount_money", discount);
+        intent.putExtra(OrderInfoActivity.INTENT_PARAMETER_DISCOUNT_MONEY, discount);
 
-        intent.putExtra("intent_parameter_order_id", orderId);
-
-
-        intent.putExtra("current_price", price);
-
-        intent.putExtra("current_unit", currentUnit);
+        intent.putExtra(OrderInfoActivity.INTENT_PARAMETER_ORDER_ID, orderId);
 
 
-        intent.putExtra("gift", giftInfo);
+        intent.putExtra(OrderInfoActivity.INTENT_PARAMETER_CURRENT_PRICE, price);
 
-        intent.putExtra("image_url", imageUrl);
+        intent.putExtra(OrderInfoActivity.INTENT_PARAMETER_CURRENT_UNIT, currentUnit);
 
-        intent.putExtra("quantity", quantity);
 
-        intent.putExtra("total_money", totalPrice);
+        intent.putExtra(OrderInfoActivity.INTENT_PARAMETER_GIFT, giftInfo);
 
-        intent.putExtra("real_pay_money", realPay);
+        intent.putExtra(OrderInfoActivity.INTENT_PARAMETER_IMAGE_URL, imageUrl);
 
-        intent.putExtra("shopping_note", shippingNote);
+        intent.putExtra(OrderInfoActivity.INTENT_PARAMETER_QUANTITY, quantity);
 
-        intent.putExtra("should_pay_money", payAmount);
+        intent.putExtra(OrderInfoActivity.INTENT_PARAMETER_TOTAL_MONEY, totalPrice);
 
-        intent.putExtra("product_name", productName);
+        intent.putExtra(OrderInfoActivity.INTENT_PARAMETER_REAL_PAY_MONEY, realPay);
+
+        intent.putExtra(OrderInfoActivity.INTENT_PARAMETER_SHIPPING_NOTE, shippingNote);
+
+        intent.putExtra(OrderInfoActivity.INTENT_PARAMETER_SHOULD_PAY_MONEY, payAmount);
+
+        intent.putExtra(OrderInfoActivity.INTENT_PARAMETER_PRODUCT_NAME, productName);
 
         // The list is passed as an ArrayList, which putExtra accepts as Serializable.
-        intent.putExtra("device_list", receiverPhoneList);
+        intent.putExtra(OrderInfoActivity.INTENT_PARAMETER_DEVICE_LIST, receiverPhoneList);
 
-        intent.putExtra("shopping_cart_id", shopppingCartId);
+        intent.putExtra(OrderInfoActivity.INTENT_PARAMETER_SHOPPING_CART_ID, shopppingCartId);
 
-        intent.putExtra("from", "fromShoppingCart");
+        intent.putExtra(OrderInfoActivity.INTENT_PARAMETER_FROM, OrderInfoActivity.INTENT_PARAMETER_FROM_SHOPPING_CART);
 
-        intent.putExtra("balance", balance);
+        intent.putExtra(OrderInfoActivity.INTENT_PARAMETER_BALANCE, balance);
 
-        intent.putExtra("giftNumber", giftNumber);
+        intent.putExtra(OrderInfoActivity.INTENT_PARAMETER_GIFT_NUMBER, giftNumber);
 
         startActivity(intent);
     }

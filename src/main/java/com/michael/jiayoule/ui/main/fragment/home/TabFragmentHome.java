@@ -16,6 +16,7 @@ import butterknife.InjectView;
 
 import com.michael.jiayoule.R;
 import com.michael.jiayoule.application.JiaYouLeApplication;
+import com.michael.jiayoule.application.JiaYouLeConstants;
 import com.michael.jiayoule.application.OrderStatus;
 import com.michael.jiayoule.listener.ThrottleClickListener;
 import com.michael.jiayoule.presenter.HomePresenter;
@@ -26,6 +27,7 @@ import com.michael.jiayoule.ui.balance.BalanceActivity;
 import com.michael.jiayoule.ui.main.fragment.home.adapter.HomeImagePagerAdapter;
 import com.michael.jiayoule.ui.main.fragment.home.widget.AutoScrollViewPager;
 import com.michael.jiayoule.ui.main.fragment.home.widget.CirclePageIndicatorB;
+import com.michael.jiayoule.ui.main.fragment.product.TabFragmentProduct;
 import com.michael.jiayoule.ui.order.OrderListActivity;
 import com.michael.jiayoule.ui.product.refuel.OilRepositoryListActivity;
 import com.michael.jiayoule.ui.widget.marquee.MarqueeAdapter;
@@ -102,12 +104,12 @@ public class TabFragmentHome extends SelectableFragment<HomePresenter> implement
             @Override
             public void onClick(View v) {
                 // Asks the host to switch to page 1; this fragment sits at POSITION 0.
-                RxBus.getDefault().post(new ChangePageEvent(1));
+                RxBus.getDefault().post(new ChangePageEvent(TabFragmentProduct.POSITION));
             }
         });
 
         // Role "3" has no purchase entry. The refuel image is centred to fill the space.
-        if ("3".equals(JiaYouLeApplication.get().getRole())) {
+        if (JiaYouLeConstants.ROLE_BUYER_DRIVER.equals(JiaYouLeApplication.get().getRole())) {
             purchase.setVisibility(View.GONE);
             ((RelativeLayout.LayoutParams)jiayouImageView.getLayoutParams()).addRule(RelativeLayout.CENTER_IN_PARENT);
         }
@@ -172,7 +174,7 @@ public class TabFragmentHome extends SelectableFragment<HomePresenter> implement
         public void onClick(Object v) {
             Intent intent=new Intent(getActivity(), OrderListActivity.class);
             // Tab titles of the order list depend on the current role.
-            intent.putExtra("titles", OrderStatus.getOrderStatusByRole(JiaYouLeApplication.get().getRole()));
+            intent.putExtra(OrderListActivity.INTENT_PARAMETER_TITLES, OrderStatus.getOrderStatusByRole(JiaYouLeApplication.get().getRole()));
             startActivity(intent);
         }
     };
@@ -190,13 +192,13 @@ public class TabFragmentHome extends SelectableFragment<HomePresenter> implement
         public void onClick(Object v) {
             Intent intent = new Intent(getActivity(), OrderListActivity.class);
             String role = JiaYouLeApplication.get().getRole();
-            intent.putExtra("titles", OrderStatus.getOrderStatusByRole(role));
+            intent.putExtra(OrderListActivity.INTENT_PARAMETER_TITLES, OrderStatus.getOrderStatusByRole(role));
             // Roles "3" and "1" open on unverified orders. Every other role, including a null
             // role, opens on delivering orders.
-            if ("3".equals(role) || "1".equals(role)) {
-                intent.putExtra("order_status", OrderStatus.ORDER_STATUS_UNVERIFIED.getName());
+            if (JiaYouLeConstants.ROLE_BUYER_DRIVER.equals(role) || JiaYouLeConstants.ROLE_BUYER_BOSS.equals(role)) {
+                intent.putExtra(OrderListActivity.INTENT_PARAMETER_ORDER_TYPE_SELECTED, OrderStatus.ORDER_STATUS_UNVERIFIED.getName());
             } else {
-                intent.putExtra("order_status", OrderStatus.ORDER_STATUS_DELIVERING.getName());
+                intent.putExtra(OrderListActivity.INTENT_PARAMETER_ORDER_TYPE_SELECTED, OrderStatus.ORDER_STATUS_DELIVERING.getName());
             }
             startActivity(intent);
         }

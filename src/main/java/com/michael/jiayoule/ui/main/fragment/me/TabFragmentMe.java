@@ -17,6 +17,7 @@ import butterknife.InjectView;
 
 import com.michael.jiayoule.R;
 import com.michael.jiayoule.application.JiaYouLeApplication;
+import com.michael.jiayoule.application.JiaYouLeConstants;
 import com.michael.jiayoule.application.OrderStatus;
 import com.michael.jiayoule.presenter.MePresenter;
 import com.michael.jiayoule.ui.SelectableFragment;
@@ -94,8 +95,8 @@ public class TabFragmentMe extends SelectableFragment<MePresenter> {
             Intent intent = new Intent(getActivity(), OrderListActivity.class);
             // The tab titles are read from the current role at click time, so a role change takes
             // effect on the next click.
-            intent.putExtra("titles", OrderStatus.getOrderStatusByRole(JiaYouLeApplication.get().getRole()));
-            intent.putExtra("order_status", statusName);
+            intent.putExtra(OrderListActivity.INTENT_PARAMETER_TITLES, OrderStatus.getOrderStatusByRole(JiaYouLeApplication.get().getRole()));
+            intent.putExtra(OrderListActivity.INTENT_PARAMETER_ORDER_TYPE_SELECTED, statusName);
             startActivity(intent);
         }
     }
@@ -113,10 +114,10 @@ public class TabFragmentMe extends SelectableFragment<MePresenter> {
         public void call(Object o) {
             // Role "1" opens the device list; roles "2" and "4" open the car-team list. Any other
             // role, such as "3", does nothing on click.
-            if (JiaYouLeApplication.get().getRole().equals("1")) {
+            if (JiaYouLeApplication.get().getRole().equals(JiaYouLeConstants.ROLE_BUYER_BOSS)) {
                 Intent intent = new Intent(getActivity(), DeviceListActivity.class);
                 startActivity(intent);
-            } else if (JiaYouLeApplication.get().getRole().equals("2") || JiaYouLeApplication.get().getRole().equals("4")) {
+            } else if (JiaYouLeApplication.get().getRole().equals(JiaYouLeConstants.ROLE_SALER_BOSS) || JiaYouLeApplication.get().getRole().equals(JiaYouLeConstants.ROLE_SALER_DRIVER)) {
                 Intent intent = new Intent(getActivity(), CarTeamListActivity.class);
                 startActivity(intent);
             }
@@ -193,7 +194,7 @@ public class TabFragmentMe extends SelectableFragment<MePresenter> {
         public void call(Object o) {
             // headUrl stays null until setPortrait runs. changePortrait does not update it.
             Intent intent = new Intent(getActivity(), ProfileActivity.class);
-            intent.putExtra("intent_parameter_portrait_url", headUrl);
+            intent.putExtra(ProfileActivity.INTENT_PARAMETER_PORTRAIT_URL, headUrl);
             startActivity(intent);
         }
     };
@@ -307,8 +308,8 @@ public class TabFragmentMe extends SelectableFragment<MePresenter> {
         nameTextView.setText(name);
         if (!TextUtils.isEmpty(role)) {
             // Roles "1" and "3" share the buyer layout and differ only in the membership label.
-            if (role.equals("1") || role.equals("3")) {
-                if (role.equals("1")) {
+            if (role.equals(JiaYouLeConstants.ROLE_BUYER_BOSS) || role.equals(JiaYouLeConstants.ROLE_BUYER_DRIVER)) {
+                if (role.equals(JiaYouLeConstants.ROLE_BUYER_BOSS)) {
                     membershipTextView.setText("买家老板");
                 } else {
                     membershipTextView.setText("买家司机");
@@ -318,8 +319,8 @@ public class TabFragmentMe extends SelectableFragment<MePresenter> {
                 deliveringTextView.setVisibility(View.VISIBLE);
                 unverfiedTextView.setVisibility(View.VISIBLE);
                 completedTextView.setVisibility(View.VISIBLE);
-            } else if (role.equals("2") || role.equals("4")) {
-                if (role.equals("2")) {
+            } else if (role.equals(JiaYouLeConstants.ROLE_SALER_BOSS) || role.equals(JiaYouLeConstants.ROLE_SALER_DRIVER)) {
+                if (role.equals(JiaYouLeConstants.ROLE_SALER_BOSS)) {
                     membershipTextView.setText("卖家老板");
                 } else {
                     membershipTextView.setText("卖家司机");

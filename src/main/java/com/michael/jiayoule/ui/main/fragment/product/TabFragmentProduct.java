@@ -96,7 +96,7 @@ public class TabFragmentProduct extends SelectableFragment<ProductPresenter>
         Intent intent = new Intent(getActivity(), ProductDetailActivity.class);
         // The pull-to-refresh header takes row 0 of the wrapped list, so the adapter index is one
         // less than the clicked position.
-        intent.putExtra("product_id", adapter.getItem(position-1).getProductID());
+        intent.putExtra(ProductDetailActivity.PRODUCT_ID, adapter.getItem(position-1).getProductID());
         getActivity().startActivity(intent);
     }
 
