@@ -41,14 +41,14 @@ public class AppModule {
             builder.addInterceptor(loggingInterceptor);
         }
 
-        Retrofit.Builder retrofit = new Retrofit.Builder();
-        retrofit.baseUrl(ApplicationConfig.getInstance().getHostname())
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl(ApplicationConfig.getInstance().getHostname())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(ResponseConverterFactory.create(buildGson()))
                 .callFactory(builder.build()); //set custom okhttp
 
-        Retrofit build = retrofit.build();
-        return build.create(ApiManager.class);
+        Retrofit retrofit = retrofitBuilder.build();
+        return retrofit.create(ApiManager.class);
     }
 
     private Gson buildGson() {

@@ -151,19 +151,19 @@ public class LoginPresenter extends BasePresenter<ILoginView> implements SignUpS
 
     public void onResume() {
         String phoneNumber = SharedPreferenceManager.getInstance().getStringValue(JiaYouLeConstants.SHARED_PREFERENCE_NAME, JiaYouLeConstants.SIGNED_UP_ACCOUNT_SHARED_PREFERENCE_KEY);
-        boolean isPhoneNumberEmpty = !TextUtils.isEmpty(phoneNumber);
-        if (isPhoneNumberEmpty) {
+        boolean hasPhoneNumber = !TextUtils.isEmpty(phoneNumber);
+        if (hasPhoneNumber) {
             getView().setPhoneNumber(phoneNumber);
         }
 
         String password = SharedPreferenceManager.getInstance().getStringValue(JiaYouLeConstants.SHARED_PREFERENCE_NAME, JiaYouLeConstants.SIGNED_UP_ACCOUNT_PASSWORD_SHARED_PREFERENCE_KEY);
-        boolean isPasswordEmpty = !TextUtils.isEmpty(password);
-        if (isPasswordEmpty) {
+        boolean hasPassword = !TextUtils.isEmpty(password);
+        if (hasPassword) {
             getView().setPassword(password);
         }
 
         //用户名和密码保存在SharedPreference中，可以自动登录
-        if (isPhoneNumberEmpty && isPasswordEmpty) {
+        if (hasPhoneNumber && hasPassword) {
             getView().loginAutomatically(phoneNumber, password);
         }
     }

@@ -230,13 +230,13 @@ public class OrderInfoPresenter extends BasePresenter<IOrderInfoView> {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd|E", Locale.CHINA);
         ArrayList<String> dateList = new ArrayList<>();
         Calendar calendar = Calendar.getInstance(); //得到日历
-        int day1 = 0;
-        int day2 = 0;
+        int selectedDateIndex = 0;
+        int selectedTimeSlotIndex = 0;
         for (int i = 0; i < 365; i++) {
             String dateStr = dateFormat.format(calendar.getTime());//每次+1天来获取当前日期的字符串格式
             if (deliveryTime != null) {
                 if (deliveryTime.startsWith(dateStr.substring(0, dateStr.length() - 3))) {
-                    day1 = i;
+                    selectedDateIndex = i;
                 }
             }
             dateList.add(dateStr);//循环添加到数据源中
@@ -260,29 +260,29 @@ public class OrderInfoPresenter extends BasePresenter<IOrderInfoView> {
 
         if (deliveryTime != null) {
             if (deliveryTime.endsWith("00:00-02:00")) {
-                day2 = 0;
+                selectedTimeSlotIndex = 0;
             } else if (deliveryTime.endsWith("02:00-04:00")) {
-                day2 = 1;
+                selectedTimeSlotIndex = 1;
             } else if (deliveryTime.endsWith("04:00-06:00")) {
-                day2 = 2;
+                selectedTimeSlotIndex = 2;
             } else if (deliveryTime.endsWith("06:00-08:00")) {
-                day2 = 3;
+                selectedTimeSlotIndex = 3;
             } else if (deliveryTime.endsWith("08:00-10:00")) {
-                day2 = 4;
+                selectedTimeSlotIndex = 4;
             } else if (deliveryTime.endsWith("10:00-12:00")) {
-                day2 = 5;
+                selectedTimeSlotIndex = 5;
             } else if (deliveryTime.endsWith("12:00-14:00")) {
-                day2 = 6;
+                selectedTimeSlotIndex = 6;
             } else if (deliveryTime.endsWith("14:00-16:00")) {
-                day2 = 7;
+                selectedTimeSlotIndex = 7;
             } else if (deliveryTime.endsWith("16:00-18:00")) {
-                day2 = 8;
+                selectedTimeSlotIndex = 8;
             } else if (deliveryTime.endsWith("18:00-20:00")) {
-                day2 = 9;
+                selectedTimeSlotIndex = 9;
             } else if (deliveryTime.endsWith("20:00-22:00")) {
-                day2 = 10;
+                selectedTimeSlotIndex = 10;
             } else if (deliveryTime.endsWith("22:00-24:00")) {
-                day2 = 11;
+                selectedTimeSlotIndex = 11;
             }
         }
 
@@ -290,10 +290,10 @@ public class OrderInfoPresenter extends BasePresenter<IOrderInfoView> {
         deliveryTimePickerView.setTitle(titleTxt);
         deliveryTimePickerView.setCancelable(true);
         if (deliveryTime != null) {
-            deliveryTimePickerView.setSelectOptions(day1, day2);
-            String deliveryDate = dateList.get(day1).substring(0, dateList.get(day1).length() - 3);
-            String startTime = deliveryDate + " " + timeList.get(day2).split("-")[0] + ":00";
-            String endTime = deliveryDate + " " + timeList.get(day2).split("-")[1] + ":00";
+            deliveryTimePickerView.setSelectOptions(selectedDateIndex, selectedTimeSlotIndex);
+            String deliveryDate = dateList.get(selectedDateIndex).substring(0, dateList.get(selectedDateIndex).length() - 3);
+            String startTime = deliveryDate + " " + timeList.get(selectedTimeSlotIndex).split("-")[0] + ":00";
+            String endTime = deliveryDate + " " + timeList.get(selectedTimeSlotIndex).split("-")[1] + ":00";
             getView().updateDeliveryTime(deliveryTime, startTime, endTime);
         }
 

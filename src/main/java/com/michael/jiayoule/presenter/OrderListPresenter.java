@@ -32,8 +32,8 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
         return apiManager;
     }
 
-    public OrderListPresenter(OrderListView iCollectView) {
-        super(iCollectView);
+    public OrderListPresenter(OrderListView view) {
+        super(view);
         // apiManager stays null until this inject call returns, so nothing before it may issue a
         // request.
         DaggerDataProviderComponent.builder().appComponent(JiaYouLeApplication.get().getAppComponent()).build().inject(this);

@@ -66,10 +66,10 @@ public class SignUpPresenter extends BasePresenter<ISignUpView> {
 
     @NonNull
     private Map<String, Object> createFieldMap(String tel, String pwd, String refPhone, String imei, String platform, String captcha) {
-        String encodePad = CryptUtils.encryptToMD5(pwd);
+        String pwdMd5 = CryptUtils.encryptToMD5(pwd);
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("tel", tel);
-        map.put("pwd", encodePad);
+        map.put("pwd", pwdMd5);
         map.put("refphone", refPhone);
         map.put("imei", imei);
         map.put("soure", platform);

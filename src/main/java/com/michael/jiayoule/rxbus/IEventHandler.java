@@ -5,5 +5,5 @@ public interface IEventHandler {
     /**
      * 当事件处理不成功时触发
      */
-    void handleEventFailed(final String errCode);
+    void handleEventFailed(final String errMsg);
 }

@@ -483,12 +483,12 @@ public abstract class BaseActivity<P extends BasePresenter<IBaseView>> extends A
     }
 
     @Override
-    public void popupWindowFromBottom(View view, PopupWindow.OnDismissListener onDismissListener, int heightRatio) {
+    public void popupWindowFromBottom(View view, PopupWindow.OnDismissListener onDismissListener, int height) {
         if (popupWindow == null) {
             popupWindow = new PopupWindow(this);
         }
         popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        popupWindow.setHeight(heightRatio);
+        popupWindow.setHeight(height);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         // Focusable plus outside-touchable with a background lets a tap outside dismiss the popup.

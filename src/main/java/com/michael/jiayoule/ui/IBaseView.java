@@ -60,11 +60,11 @@ public interface IBaseView {
      * Show the version update dialog
      *
      * @param versionName  the name of version
-     * @param description  the description of version.
-     * @param packageUrls  The download links of package.
-     * @param packageMd5   the MD5 of package.
+     * @param isForceUpdate  whether the update must be installed.
+     * @param updateContent  the lines that describe the update.
+     * @param apkDownloadUrl the download link of the package.
      */
-    void showVersionUpdate(String versionName, String description, List<String> packageUrls, String packageMd5);
+    void showVersionUpdate(String versionName, String isForceUpdate, List<String> updateContent, String apkDownloadUrl);
 
     // show setting network dialog
     void showSettingNetworkDialog();
@@ -76,7 +76,7 @@ public interface IBaseView {
     void finishActivity();
 
     //pop up window from bottom
-    void popupWindowFromBottom(View popupView, PopupWindow.OnDismissListener dismissListener, int layoutId);
+    void popupWindowFromBottom(View popupView, PopupWindow.OnDismissListener dismissListener, int height);
 
     /**
      * dismiss the popup window

@@ -30,7 +30,7 @@ public class GalleryActivity extends ToolBarBaseActivity implements PictureAdapt
     @InjectView(R.id.recyclerView)
     RecyclerView recyclerView;
 
-    private GridLayoutManager linearLayoutManager;
+    private GridLayoutManager gridLayoutManager;
     private PictureAdapter adapter;
     private String picPath;
 
@@ -67,8 +67,8 @@ public class GalleryActivity extends ToolBarBaseActivity implements PictureAdapt
         super.onCreate(savedInstanceState);
 
         // Three columns per row.
-        linearLayoutManager = new GridLayoutManager(this, 3);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        gridLayoutManager = new GridLayoutManager(this, 3);
+        recyclerView.setLayoutManager(gridLayoutManager);
         adapter = new PictureAdapter(this);
         AlphaAnimatorAdapter animatorAdapter = new AlphaAnimatorAdapter<>(adapter, recyclerView);
         animatorAdapter.getViewAnimator().setInitialDelayMillis(500);

@@ -31,7 +31,7 @@ public interface IMainView extends IBaseView {
      */
     void removeCartItems(Set<String> cartItemIds);
 
-    void loadUserInfoSuccessful(String portraitUrl, String phoneNumber, String userName, String userId);
+    void loadUserInfoSuccessful(String amount, String role, String name, String headUrl);
 
     void showToolbarLoadingView(int position);
 
@@ -49,7 +49,7 @@ public interface IMainView extends IBaseView {
 
     void showCartList(List<ShoppingCartResponseData.ShoppingCart> dataList);
 
-    void onSelectCartItemSuccessful(String shoppingCartItemId, String selectedId, String settlementType);
+    void onSelectCartItemSuccessful(String discount, String realPayMoney, String totalMoney);
 
     void selectCartItemFailed();
 
@@ -63,14 +63,14 @@ public interface IMainView extends IBaseView {
     void changePage(int position);
 
     /**
-     * Prices, freight, discount and times arrive as strings, so no arithmetic or formatting
-     * happens at this boundary.
+     * Prices, freight and discount arrive as strings, so no arithmetic or formatting happens at
+     * this boundary.
      */
-    void settleSuccessful(String orderNo, String receiverName, String receiverPhone,
-                          String province, String city, String district, String receiverAddress,
-                          String totalPrice, String freight, String discount, String discountType,
-                          String remark, String invoiceTitle, ArrayList<DeviceListResponseData.Device> deviceList,
-                          String createTime, String arrivalTime, String payStatus);
+    void settleSuccessful(String carriage, String discountMoney, String orderID,
+                          String currentPrice, String currentUnit, String gift, String productImageUrl,
+                          String quantity, String totalMoney, String realPayMoney, String shippingNote,
+                          String shouldPayMoney, String productName, ArrayList<DeviceListResponseData.Device> deviceList,
+                          String shoppingCartId, String balance, String giftNumber);
 
     /**
      * Each handler receives the bus event object as it was posted.

@@ -243,8 +243,8 @@ public class OrderInfoActivity extends ToolBarBaseActivity implements IOrderInfo
                         addressId = address.getAdressId();
                         // The display address comes from a separate extra, so the shown text may
                         // differ from the fields of the Address object.
-                        String adress = data.getStringExtra(SelectAddressActivity.INTENT_PARAMETER_DETAIL_ADDRESS);
-                        updateAddress(address, adress);
+                        String detailAddress = data.getStringExtra(SelectAddressActivity.INTENT_PARAMETER_DETAIL_ADDRESS);
+                        updateAddress(address, detailAddress);
                     }
                 }
             }
@@ -344,11 +344,11 @@ public class OrderInfoActivity extends ToolBarBaseActivity implements IOrderInfo
         totalMoneyTextView.setText("￥" + totalMoney);
         shouldPayTextView.setText("￥" + getIntent().getStringExtra(INTENT_PARAMETER_TOTAL_MONEY));
         String currentPrice = getIntent().getStringExtra(INTENT_PARAMETER_CURRENT_PRICE);
-        String currentUnlit = getIntent().getStringExtra(INTENT_PARAMETER_CURRENT_UNIT);
+        String currentUnit = getIntent().getStringExtra(INTENT_PARAMETER_CURRENT_UNIT);
         // Unit code "1" means 升; anything else, including a missing extra, shows 吨.
-        currentUnlit = "1".equals(currentUnlit) ? "升" : "吨";
+        currentUnit = "1".equals(currentUnit) ? "升" : "吨";
         currentPrice += "元/";
-        currentPrice += currentUnlit;
+        currentPrice += currentUnit;
         // The unit is one character, so the "元/<unit>" suffix is exactly 3 chars. For example
         // "6.5" becomes "6.5元/升", length 6, and the span covers 3..6.
         int length = currentPrice.length();

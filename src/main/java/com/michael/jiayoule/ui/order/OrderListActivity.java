@@ -140,12 +140,12 @@ public class OrderListActivity extends ToolBarBaseActivity implements OrderListV
     @Override
     public void showOrderList(List<OrderListResponseData.Order> orderListFromServer) {
         List<OrderListResponseData.Order> unpaidList = new ArrayList<>();
-        List<OrderListResponseData.Order> unreceiveddList = new ArrayList<>();
-        List<OrderListResponseData.Order> unverfiedList = new ArrayList<>();
+        List<OrderListResponseData.Order> unreceivedList = new ArrayList<>();
+        List<OrderListResponseData.Order> unverifiedList = new ArrayList<>();
         List<OrderListResponseData.Order> completedList = new ArrayList<>();
         List<OrderListResponseData.Order> uncommentedList = new ArrayList<>();
-        List<OrderListResponseData.Order> canceleddList = new ArrayList<>();
-        List<OrderListResponseData.Order> daiJieDaiList = new ArrayList<>();
+        List<OrderListResponseData.Order> canceledList = new ArrayList<>();
+        List<OrderListResponseData.Order> daiJieDanList = new ArrayList<>();
         List<OrderListResponseData.Order> deliveringList = new ArrayList<>();
 
         // A null list throws here; the presenter must pass a list, even an empty one.
@@ -154,10 +154,10 @@ public class OrderListActivity extends ToolBarBaseActivity implements OrderListV
                 unpaidList.add(order);
             }
             if(OrderStatus.ORDER_STATUS_UNRECEIVED.getStatus().equals(order.getOrderStatus())){
-                unreceiveddList.add(order);
+                unreceivedList.add(order);
             }
             if(OrderStatus.ORDER_STATUS_UNVERIFIED.getStatus().equals(order.getOrderStatus())){
-                unverfiedList.add(order);
+                unverifiedList.add(order);
             }
             if(OrderStatus.ORDER_STATUS_COMPLETED.getStatus().equals(order.getOrderStatus())){
                 completedList.add(order);
@@ -166,10 +166,10 @@ public class OrderListActivity extends ToolBarBaseActivity implements OrderListV
                 uncommentedList.add(order);
             }
             if(OrderStatus.ORDER_STATUS_CANCELED.getStatus().equals(order.getOrderStatus())){
-                canceleddList.add(order);
+                canceledList.add(order);
             }
             if(OrderStatus.ORDER_STATUS_DAI_JIE_DAN.getStatus().equals(order.getOrderStatus())){
-                daiJieDaiList.add(order);
+                daiJieDanList.add(order);
             }
             if(OrderStatus.ORDER_STATUS_DELIVERING.getStatus().equals(order.getOrderStatus())){
                 deliveringList.add(order);
@@ -184,10 +184,10 @@ public class OrderListActivity extends ToolBarBaseActivity implements OrderListV
                 fragment.setOrderList(unpaidList);
             }
             if(statusName.equals(OrderStatus.ORDER_STATUS_UNRECEIVED.getName())){
-                fragment.setOrderList(unreceiveddList);
+                fragment.setOrderList(unreceivedList);
             }
             if(statusName.equals(OrderStatus.ORDER_STATUS_UNVERIFIED.getName())){
-                fragment.setOrderList(unverfiedList);
+                fragment.setOrderList(unverifiedList);
             }
             if(statusName.equals(OrderStatus.ORDER_STATUS_COMPLETED.getName())){
                 fragment.setOrderList(completedList);
@@ -196,10 +196,10 @@ public class OrderListActivity extends ToolBarBaseActivity implements OrderListV
                 fragment.setOrderList(uncommentedList);
             }
             if(statusName.equals(OrderStatus.ORDER_STATUS_CANCELED.getName())){
-                fragment.setOrderList(canceleddList);
+                fragment.setOrderList(canceledList);
             }
             if(statusName.equals(OrderStatus.ORDER_STATUS_DAI_JIE_DAN.getName())){
-                fragment.setOrderList(daiJieDaiList);
+                fragment.setOrderList(daiJieDanList);
             }
             if(statusName.equals(OrderStatus.ORDER_STATUS_DELIVERING.getName())){
                 fragment.setOrderList(deliveringList);
@@ -209,7 +209,7 @@ public class OrderListActivity extends ToolBarBaseActivity implements OrderListV
             }
             // The paid tab is given the same list as the DAI_JIE_DAN tab.
             if(statusName.equals(OrderStatus.ORDER_STATUS_PAID.getName())){
-                fragment.setOrderList(daiJieDaiList);
+                fragment.setOrderList(daiJieDanList);
             }
         }
     }

@@ -271,7 +271,7 @@ public class ProductDetailActivity extends ToolBarBaseActivity implements IProdu
             showInputAmountPanel(JiaYouLeConstants.UNIT_TYPE_LITRE, lowestLitre, "升", number);
         }
     };
-    private Action1<Void> tonEditTextCartClickListener = new Action1<Void>() {
+    private Action1<Void> tonEditTextClickListener = new Action1<Void>() {
         @Override
         public void call(Void aVoid) {
             int number = Integer.parseInt(tonEditText.getText().toString());
@@ -364,7 +364,7 @@ public class ProductDetailActivity extends ToolBarBaseActivity implements IProdu
         setThrottleClickListener(addTonBtn, addTonClickListener);
         setThrottleClickListener(minusTonBtn, minusTonClickListener);
         setThrottleClickListener(litreEditText, litreEditTextClickListener);
-        setThrottleClickListener(tonEditText, tonEditTextCartClickListener);
+        setThrottleClickListener(tonEditText, tonEditTextClickListener);
     }
 
     @Override

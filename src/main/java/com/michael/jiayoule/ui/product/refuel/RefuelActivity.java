@@ -271,9 +271,9 @@ public class RefuelActivity extends ToolBarBaseActivity implements IRefuelView, 
     public void displayRefuelPicture(String picUrl) {
         final String picturePath = picUrl.replace("file:///", "");
         picPath = picturePath;
-        File imagePath = new File(picturePath);
+        File imageFile = new File(picturePath);
         // Pictures above 512 KB are compressed in the background first
-        if (imagePath.length() > 1 << 19) {
+        if (imageFile.length() > 1 << 19) {
             int index = picturePath.lastIndexOf(".");
             // Inserts "_small" before the extension, e.g. "/dir/a.jpg" becomes "/dir/a_small.jpg".
             final String smallPicPath = picturePath.substring(0, index) + "_small" + picturePath.substring(index);

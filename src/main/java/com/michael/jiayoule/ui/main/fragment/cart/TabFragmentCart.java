@@ -681,7 +681,7 @@ public class TabFragmentCart extends SelectableFragment<ShoppingCartPresenter> i
      * Opens the order screen with the settlement details. The extras are looked up there by these
      * exact key strings.
      */
-    public void settleSuccessful(String freight, String discount, String orderId, String price, String currentUnit, String giftInfo, String imageUrl, String quantity, String totalPrice, String realPay, String shippingNote, String payAmount, String productName, ArrayList<DeviceListResponseData.Device> receiverPhoneList, String shopppingCartId, String balance, String giftNumber) {
+    public void settleSuccessful(String freight, String discount, String orderId, String price, String currentUnit, String giftInfo, String imageUrl, String quantity, String totalPrice, String realPay, String shippingNote, String payAmount, String productName, ArrayList<DeviceListResponseData.Device> deviceList, String shopppingCartId, String balance, String giftNumber) {
         Intent intent = new Intent(getActivity(), OrderInfoActivity.class);
 
         intent.putExtra(OrderInfoActivity.INTENT_PARAMETER_CARRIAGE, freight);
@@ -713,7 +713,7 @@ public class TabFragmentCart extends SelectableFragment<ShoppingCartPresenter> i
         intent.putExtra(OrderInfoActivity.INTENT_PARAMETER_PRODUCT_NAME, productName);
 
         // The list is passed as an ArrayList, which putExtra accepts as Serializable.
-        intent.putExtra(OrderInfoActivity.INTENT_PARAMETER_DEVICE_LIST, receiverPhoneList);
+        intent.putExtra(OrderInfoActivity.INTENT_PARAMETER_DEVICE_LIST, deviceList);
 
         intent.putExtra(OrderInfoActivity.INTENT_PARAMETER_SHOPPING_CART_ID, shopppingCartId);
 

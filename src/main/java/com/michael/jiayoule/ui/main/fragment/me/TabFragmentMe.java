@@ -273,8 +273,8 @@ public class TabFragmentMe extends SelectableFragment<MePresenter> {
     }
 
     @Override
-    public void onSelected(boolean hidden) {
-        if (hidden) {
+    public void onSelected(boolean isSelected) {
+        if (isSelected) {
             presenter.getView().hideToolbarLoadingView(getPosition());
             presenter.getView().setTitle(getResources().getString(R.string.me));
             presenter.getView().hideActionView();

@@ -82,7 +82,7 @@ public class ProductAdapter extends BaseAdapter {
                 viewHolder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.product_list_item, parent, false);
                 viewHolder.thumb = (ImageView) convertView.findViewById(R.id.thumb);
-                viewHolder.deviceNameTextView = (TextView) convertView.findViewById(R.id.nameTextView);
+                viewHolder.productNameTextView = (TextView) convertView.findViewById(R.id.nameTextView);
                 viewHolder.pricePerLitreTextView = (TextView) convertView.findViewById(R.id.pricePerLitreTextView);
                 viewHolder.pricePerTonTextView = (TextView) convertView.findViewById(R.id.pricePerTonTextView);
                 viewHolder.oilTypeTextView = (TextView) convertView.findViewById(R.id.oilTypeTextView);
@@ -96,27 +96,27 @@ public class ProductAdapter extends BaseAdapter {
             imageLoader.displayImage(product.getProductImageUrl(),
                     viewHolder.thumb, options);
 
-            viewHolder.deviceNameTextView.setText(product.getProductName());
+            viewHolder.productNameTextView.setText(product.getProductName());
 
             // Lower "6.5" and upper "7.2" give "￥ 6.5-7.2/升". The span covers only the last
             // character, the unit, and colors it black. A null price prints as "null".
             String litrePrice = "￥ " + product.getLitreLowerPrice()+"-"+product.getLitreUperPrice()+ "/升";
-            int length = litrePrice.length();
-            SpannableString ss1 = new SpannableString(litrePrice);
-            ss1.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.black)), length - 1, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            viewHolder.pricePerLitreTextView.setText(ss1);
+            int litrePriceLength = litrePrice.length();
+            SpannableString litrePriceSpan = new SpannableString(litrePrice);
+            litrePriceSpan.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.black)), litrePriceLength - 1, litrePriceLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            viewHolder.pricePerLitreTextView.setText(litrePriceSpan);
             viewHolder.oilTypeTextView.setText(product.getOilType());
             viewHolder.oilNumberTextView.setText(product.getOilNumber());
 
-            String tonPrice = product.getTonUperPrice();
+            String tonUpperPrice = product.getTonUperPrice();
             String tonLowerPrice = product.getTonLowerPrice();
             // Same layout as the litre price, e.g. "￥ 5000-5200/吨", with only the final unit
             // character in black.
-            String tonPriceTotal = "￥ " + tonLowerPrice+"-"+tonPrice +"/吨";
-            int length1 = tonPriceTotal.length();
-            SpannableString ss = new SpannableString(tonPriceTotal);
-            ss.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.black)), length1 - 1, length1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            viewHolder.pricePerTonTextView.setText(ss);
+            String tonPriceTotal = "￥ " + tonLowerPrice+"-"+tonUpperPrice +"/吨";
+            int tonPriceLength = tonPriceTotal.length();
+            SpannableString tonPriceSpan = new SpannableString(tonPriceTotal);
+            tonPriceSpan.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.black)), tonPriceLength - 1, tonPriceLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            viewHolder.pricePerTonTextView.setText(tonPriceSpan);
         }catch (Exception e){
             ((BaseActivity)context).showSnackBarError(e.getMessage());
         }
@@ -125,7 +125,7 @@ public class ProductAdapter extends BaseAdapter {
     }
     private final class ViewHolder {
         ImageView thumb;
-        TextView deviceNameTextView;
+        TextView productNameTextView;
         TextView pricePerLitreTextView;
         TextView pricePerTonTextView;
         TextView oilTypeTextView;
