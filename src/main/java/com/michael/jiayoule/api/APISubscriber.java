@@ -64,7 +64,6 @@ public class APISubscriber<T> extends Subscriber<T> {
             // The HTTP status code becomes the error code, and the exception's own message is
             // shown.
             ApiException serverException = new ApiException(e, httpException.code());
-            httpException.code();
             serverException.setDisplayMessage(e.getMessage());
             onError(serverException);
         } else if (e instanceof InterruptedIOException) {

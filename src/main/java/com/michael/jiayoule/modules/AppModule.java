@@ -52,12 +52,11 @@ public class AppModule {
     }
 
     private Gson buildGson() {
-        Gson gson = new GsonBuilder()
+        return new GsonBuilder()
                 .setDateFormat("yyyy-MM-dd HH:mm:ss")
                 .registerTypeAdapter(Integer.class, new IntegerDefault0Serializer())
                 .registerTypeAdapter(int.class, new IntegerDefault0Serializer())
                 .create();
-        return gson;
     }
 
     @ApplicationScope

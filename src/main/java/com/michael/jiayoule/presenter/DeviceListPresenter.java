@@ -55,9 +55,8 @@ public class DeviceListPresenter extends BasePresenter<IDeviceListView> {
                     @Override
                     public void onNext(ResultResponse<AddDeviceResponseData> responseData) {
                         super.onNext(responseData);
-                        ResultResponse<AddDeviceResponseData> response = responseData;
-                        if (response.getData() != null) {
-                            String deviceId = response.getData().getDeviceId();
+                        if (responseData.getData() != null) {
+                            String deviceId = responseData.getData().getDeviceId();
                             getView().createDeviceView(deviceId, carPlate, deviceName, capacity);
                             getView().createDeviceSuccessful();
                         } else {

@@ -18,7 +18,6 @@ import com.michael.jiayoule.ui.main.fragment.cart.TabFragmentCart;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -104,8 +103,7 @@ public class ShoppingCartPresenter extends MainPresenter implements EditCartEven
             // decimal, so the two-decimal half-up rounding applies to the decimal price: 6.305
             // gives 6.31.
             BigDecimal bigDecimal = BigDecimal.valueOf(price);
-            double discountedPrice = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-            return discountedPrice;
+            return bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         } catch (Exception e) {
             // A parse failure or a null list is rethrown as a plain Exception that carries only
             // the original message and drops the cause.
@@ -129,9 +127,6 @@ public class ShoppingCartPresenter extends MainPresenter implements EditCartEven
             String shoppingCartIdList = sb.substring(1);
             map.put("shoppingCartID", shoppingCartIdList);
         }
-
-        final Set<String> idSet = new HashSet<>();
-        idSet.addAll(removeIdList);
 
         Subscription subscription = apiManager.deleteShoppingCartItem(map).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -38,7 +38,6 @@ public class SignUpPresenter extends BasePresenter<ISignUpView> {
 
     public void signUp(final String tel, String pwd, String refPhone, String imei, String platform, String captcha) {
         Map<String, Object> map = createFieldMap(tel, pwd, refPhone, imei, platform, captcha);
-        final String finalTel = tel;
         final String finalPwd = pwd;
 
         Subscription subscription = apiManager.signUp(map)
@@ -52,13 +51,13 @@ public class SignUpPresenter extends BasePresenter<ISignUpView> {
                             throw new ResultException(JiaYouLeError.DATA_EMPTY);
                         }
                         SignUpPresenter.this.initSignedInUser(data.getAmount(), data.getRole(),
-                                data.getToken(), finalTel, finalPwd);
+                                data.getToken(), tel, finalPwd);
                     }
                 })
                 .subscribe(new APISubscriber<ResultResponse>(SignUpPresenter.this) {
                     @Override
                     public void onNext(ResultResponse o) {
-                        getView().signUpSuccessful(finalTel, finalPwd);
+                        getView().signUpSuccessful(tel, finalPwd);
                     }
                 });
         addRxSubscription(subscription);

@@ -474,8 +474,7 @@ public abstract class BaseActivity<P extends BasePresenter<IBaseView>> extends A
 
     @Override
     public Resources getResources() {
-        Resources resources = super.getResources();
-        return resources;
+        return super.getResources();
     }
 
 

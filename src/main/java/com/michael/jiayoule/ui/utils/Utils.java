@@ -23,8 +23,7 @@ public class Utils {
         content.getChildAt(0).getWindowVisibleDisplayFrame(rect);
         int visibleHeight=rect.bottom-rect.top;
         int contentviewHeight=content.getChildAt(0).getRootView().getHeight();
-        int blankHeight = contentviewHeight - visibleHeight;
-        return blankHeight;
+        return contentviewHeight - visibleHeight;
     }
 
     /**

@@ -232,7 +232,7 @@ public class TabFragmentCart extends SelectableFragment<ShoppingCartPresenter> i
         // with a floor of 1.
         if (unitType == JiaYouLeConstants.UNIT_TYPE_LITRE) {
             unit = "\u5347";
-            currentPrice = ((ShoppingCartPresenter)presenter).getDiscountedPrice(amount, litreHighestPrice, litreDiscounts);
+            currentPrice = presenter.getDiscountedPrice(amount, litreHighestPrice, litreDiscounts);
 
             highestPrice = litreHighestPrice + "/" + unit;
             minLimit = JiaYouLeConstants.MIN_AMOUNT_LITRE;
@@ -241,7 +241,7 @@ public class TabFragmentCart extends SelectableFragment<ShoppingCartPresenter> i
         else {
             unit = "\u5428";
 
-            currentPrice = ((ShoppingCartPresenter)presenter).getDiscountedPrice(amount, tonHighestPrice, tonDiscounts);
+            currentPrice = presenter.getDiscountedPrice(amount, tonHighestPrice, tonDiscounts);
 
             highestPrice = tonHighestPrice + "/" + unit;
             minLimit = JiaYouLeConstants.MIN_AMOUNT_TON;
@@ -260,14 +260,13 @@ public class TabFragmentCart extends SelectableFragment<ShoppingCartPresenter> i
         // discounted one.
         highestPriceTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-        final int unitKind = unitType;
 
         TextView unitTextView = (TextView) itemView.findViewById(R.id.unitTextView);
         unitTextView.setText(unit);
 
         priceTextView.setText("￥" + currentPrice + "/" + unit);
 
-        amountEditText.setText(String.valueOf(item.getProductDetail().getQuantity()));
+        amountEditText.setText(item.getProductDetail().getQuantity());
 
 
         getBaseActivity().setThrottleClickListener(minusBtn, new com.michael.jiayoule.listener.ThrottleClickListener<ShoppingCartResponseData.ShoppingCart>(item) {
@@ -292,27 +291,27 @@ public class TabFragmentCart extends SelectableFragment<ShoppingCartPresenter> i
                     minusBtn.setVisibility(View.INVISIBLE);
                 }
 
-                if (unitKind == 1) {
+                if (unitType == JiaYouLeConstants.UNIT_TYPE_LITRE) {
                     try {
-                        double price = ((ShoppingCartPresenter) presenter).getDiscountedPrice(amount, litreHighestPrice, litreDiscounts);
+                        double price = presenter.getDiscountedPrice(amount, litreHighestPrice, litreDiscounts);
                         priceTextView.setText("￥" + price + "/" + unit);
                     } catch (Exception e) {
-                        ((ShoppingCartPresenter) presenter).showSnackError(e.getMessage());
+                        presenter.showSnackError(e.getMessage());
                     }
                 }
                 else {
                     try {
-                        double price = ((ShoppingCartPresenter) presenter).getDiscountedPrice(amount, tonHighestPrice, tonDiscounts);
+                        double price = presenter.getDiscountedPrice(amount, tonHighestPrice, tonDiscounts);
                         priceTextView.setText("￥" + price + "/" + unit);
                     } catch (Exception e) {
-                        ((ShoppingCartPresenter) presenter).showSnackError(e.getMessage());
+                        presenter.showSnackError(e.getMessage());
                     }
                 }
 
                 // The presenter is asked again only for a checked row in settlement mode, so the
                 // totals follow the new quantity.
                 if (checkBox.isChecked() && cartStatus == STATUS_CART_SETTLEMENT) {
-                    presenter.selectedCartItem(amount, shoppingCartID, unitKind);
+                    presenter.selectedCartItem(amount, shoppingCartID, unitType);
                 }
 
             }
@@ -338,25 +337,25 @@ public class TabFragmentCart extends SelectableFragment<ShoppingCartPresenter> i
                     minusBtn.setVisibility(View.VISIBLE);
                 }
 
-                if (unitKind == 1) {
+                if (unitType == JiaYouLeConstants.UNIT_TYPE_LITRE) {
                     try {
-                        double price = ((ShoppingCartPresenter) presenter).getDiscountedPrice(amount, litreHighestPrice, litreDiscounts);
+                        double price = presenter.getDiscountedPrice(amount, litreHighestPrice, litreDiscounts);
                         priceTextView.setText("￥" + price + "/" + unit);
                     } catch (Exception e) {
-                        ((ShoppingCartPresenter) presenter).showSnackError(e.getMessage());
+                        presenter.showSnackError(e.getMessage());
                     }
                 }
                 else {
                     try {
-                        double price = ((ShoppingCartPresenter) presenter).getDiscountedPrice(amount, tonHighestPrice, tonDiscounts);
+                        double price = presenter.getDiscountedPrice(amount, tonHighestPrice, tonDiscounts);
                         priceTextView.setText("￥" + price + "/" + unit);
                     } catch (Exception e) {
-                        ((ShoppingCartPresenter) presenter).showSnackError(e.getMessage());
+                        presenter.showSnackError(e.getMessage());
                     }
                 }
 
                 if (checkBox.isChecked() && cartStatus == STATUS_CART_SETTLEMENT) {
-                    presenter.selectedCartItem(amount, shoppingCartID, unitKind);
+                    presenter.selectedCartItem(amount, shoppingCartID, unitType);
                 }
 
             }
@@ -379,7 +378,7 @@ public class TabFragmentCart extends SelectableFragment<ShoppingCartPresenter> i
                             return;
                         }
 
-                        presenter.selectedCartItem(amount, shoppingCartID, unitKind);
+                        presenter.selectedCartItem(amount, shoppingCartID, unitType);
                     }
 
                     // This must run after unCheckAll, because unCheckAll also unchecked this row's
@@ -406,7 +405,7 @@ public class TabFragmentCart extends SelectableFragment<ShoppingCartPresenter> i
         try {
             return Integer.parseInt(amountEditText.getText().toString());
         } catch (NumberFormatException e) {
-            ((ShoppingCartPresenter) presenter).showSnackError("请输入数量");
+            presenter.showSnackError("请输入数量");
             return null;
         }
     }
@@ -564,7 +563,7 @@ public class TabFragmentCart extends SelectableFragment<ShoppingCartPresenter> i
                 presenter.getView().showSnackBarError(getResources().getString(R.string.please_select_deleting_merchandise));
             }
             else {
-                ((ShoppingCartPresenter) presenter).removeItems(checkedIdSet);
+                presenter.removeItems(checkedIdSet);
             }
         } catch (Exception e) {
             e.printStackTrace();
