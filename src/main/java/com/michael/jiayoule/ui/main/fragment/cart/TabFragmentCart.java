@@ -269,7 +269,7 @@ public class TabFragmentCart extends SelectableFragment<ShoppingCartPresenter> i
         amountEditText.setText(item.getProductDetail().getQuantity());
 
 
-        getBaseActivity().setThrottleClickListener(minusBtn, new com.michael.jiayoule.listener.ThrottleClickListener<ShoppingCartResponseData.ShoppingCart>(item) {
+        getBaseActivity().setThrottleClickListener(minusBtn, new ThrottleClickListener<ShoppingCartResponseData.ShoppingCart>(item) {
             @Override
             public void onClick(ShoppingCartResponseData.ShoppingCart item) {
 
@@ -317,7 +317,7 @@ public class TabFragmentCart extends SelectableFragment<ShoppingCartPresenter> i
             }
         });
 
-        getBaseActivity().setThrottleClickListener(addBtn, new com.michael.jiayoule.listener.ThrottleClickListener<ShoppingCartResponseData.ShoppingCart>(item) {
+        getBaseActivity().setThrottleClickListener(addBtn, new ThrottleClickListener<ShoppingCartResponseData.ShoppingCart>(item) {
             @Override
             public void onClick(ShoppingCartResponseData.ShoppingCart item) {
 
